@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.guide;
+
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.glass.getjar.GOScreenLockInstallDialog;
+
+final class InstallDialogClickListener implements
+View.OnClickListener{
+final ViewPageActivity activity;
+
+InstallDialogClickListener(ViewPageActivity activity) {
+	this.activity = activity;
+}
+
+/**
+ * Shows the install dialog and leaves the activity open.
+ */
+public final void onClick(View v) {
+	GOScreenLockInstallDialog.show(activity);
+}
+}

@@ -1,0 +1,4 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.switcher;
+
+public interface SwitchCallback {
+}

@@ -1,0 +1,92 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.evrotia.goscreenlock.theme.glass.getjar.R;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ActionUtils;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ThemeConfig;
+
+/**
+ * Spinning icon. The first click turns off the preview flag and runs a spin, fade and shrink set.
+ * Later clicks launch "themepreview".
+ */
+public final class PlayButton extends BaseFrameView implements View.OnClickListener {
+
+	private AnimationSet animationSet;
+	private ImageView icon;
+	private Animation fadeAnimation;
+	private Animation scaleAnimation;
+	private Animation rotateAnimation;
+	private FrameLayout.LayoutParams iconParams;
+	private boolean clicked = false;
+
+	public PlayButton(Context context) {
+
+		super(context);
+		setup();
+		// setup must run before this line, because it creates icon.
+		addView(icon);
+		setOnClickListener(this);
+
+	}
+
+	@Override
+	protected final void setup() {
+
+		icon = new ImageView(getContext());
+		icon.setImageResource(R.drawable.glass_gui);
+		iconParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(33), Settings2.scaleToDesign(33), 17);
+		icon.setLayoutParams(iconParams);
+		// Type 1 is RELATIVE_TO_SELF, so the pivot is the icon's centre.
+		rotateAnimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
+		rotateAnimation.setRepeatMode(Animation.RESTART);
+		// -1 is Animation.INFINITE.
+		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setDuration(1000L);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
+		fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
+		fadeAnimation.setRepeatMode(Animation.RESTART);
+		fadeAnimation.setRepeatCount(-1);
+		fadeAnimation.setDuration(1000L);
+		fadeAnimation.setInterpolator(new LinearInterpolator());
+		scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		scaleAnimation.setRepeatMode(Animation.RESTART);
+		scaleAnimation.setRepeatCount(-1);
+		scaleAnimation.setDuration(1000L);
+		scaleAnimation.setInterpolator(new LinearInterpolator());
+		// Sharing makes the set's interpolator replace the linear ones given to each child.
+		animationSet = new AnimationSet(true);
+		animationSet.addAnimation(rotateAnimation);
+		animationSet.addAnimation(fadeAnimation);
+		animationSet.addAnimation(scaleAnimation);
+		// Only the rotation runs until the first click.
+		icon.startAnimation(rotateAnimation);
+
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		if(clicked)
+		{
+			ActionUtils.launchAction(getContext(), "themepreview");
+		} else
+		{
+			ThemeConfig.previewEnabled = false;
+			clicked = true;
+			icon.startAnimation(animationSet);
+			invalidate();
+		}
+
+	}
+
+}

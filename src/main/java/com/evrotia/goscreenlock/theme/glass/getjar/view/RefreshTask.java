@@ -1,0 +1,14 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.view;
+
+final class RefreshTask implements Runnable {
+    final WidgetContainer host;
+
+    RefreshTask(WidgetContainer host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        host.widget.refreshText();
+    }
+}

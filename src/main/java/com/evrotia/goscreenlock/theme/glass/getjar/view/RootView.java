@@ -1,0 +1,309 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ScreenMetrics;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.SavedCityBean;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherDataBean;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherLoader;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherService;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.TemperatureConverter;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherStore;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+
+public class RootView extends FrameLayout {
+
+	private BroadcastReceiver weatherReceiver;
+
+	private static boolean hideNavBar = false; // 是否去除底部导航栏
+
+	public RootView(Context context) {
+		super(context);
+		setup(context);
+	}
+
+	public RootView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setup(context);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public RootView(Context context, Map map) {
+		super(context);
+		try {
+			if (map.containsKey("ishidemxnarbar")) {
+				hideNavBar = (Boolean) map.get("ishidemxnarbar");
+			}
+		} catch (Exception e) {
+
+		}
+		setup(context);
+	}
+
+	private void setup(Context context) {
+		ScreenMetrics.init(context);
+
+		weatherReceiver = new WeatherReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.evrotia.goscreenlock.theme.glass.getjar.weatherdfilter");
+		getContext().registerReceiver(weatherReceiver, intentFilter);
+	}
+
+	public void onMonitor(Bundle parameter) {
+		int length = getChildCount();
+		for (int i = 0; i < length; ++i) {
+			View view = getChildAt(i);
+			if (view instanceof ThemeLifecycle) {
+				ThemeLifecycle view1 = (ThemeLifecycle) view;
+				view1.onCreate(parameter);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public void onStart(Bundle parameter) {
+		if (parameter != null) {
+
+			Context ctx = getContext();
+			boolean isHideMoxiNavBar = hideNavBar;
+			Settings2.loadSettings(ctx, parameter);
+
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+					Settings2.designWidth, Settings2.screenHeight);
+			MainView mainView = new MainView(getContext());
+			addView(mainView, layoutParams);
+
+			if (parameter.getInt("lockbg") != 0) {
+				setBackgroundDrawable(null);
+			}
+
+			int lenght = getChildCount();
+			for (int i = 0; i < lenght; i++) {
+				View v = getChildAt(i);
+				if (v instanceof ThemeLifecycle) {
+					ThemeLifecycle view = (ThemeLifecycle) v;
+					view.onSaveState(parameter);
+
+				}
+			}
+
+			boolean isserviceopen = parameter.getBoolean("isweatherserviceopened");
+			if (!isserviceopen) {// 代表没有开启服务,先获取缓存的天气数据一次发送
+				WeatherLoader weatherloader = new WeatherLoader(getContext());
+				WeatherDataBean weatherbean = weatherloader.load();
+				if (weatherbean != null) {
+					String cityname = weatherbean.getmCityName();
+					int weathertype = weatherbean.getmWeatherType();
+					float currtemperature = weatherbean.getmWeatherCurrT();
+					float hightemperature = weatherbean.getmWeatherHighT();
+					float lowtemperature = weatherbean.getmWeatherLowT();
+					int tem = WeatherStore.getUpdateCount(getContext());
+					String unit = null;
+					if (tem == 2
+							|| (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
+						unit = "℃";
+						currtemperature = TemperatureConverter.convert(currtemperature);
+						hightemperature = TemperatureConverter.convert(hightemperature);
+						lowtemperature = TemperatureConverter.convert(lowtemperature);
+					} else {
+						unit = "℉";
+					}
+
+					// 转化新的预报列表的温度
+					if (weatherbean.getWeaterThemePreList() != null && isCelsius(tem)) {
+						for (WeatherDataBean w : (ArrayList<WeatherDataBean>) weatherbean.getWeaterThemePreList()) {
+							convertTemperatures(w);
+						}
+					}
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("content", weatherbean);
+					bundle.putBoolean("issucced", true);
+					bundle.putString("msg", "");
+
+					bundle.putString("cityname", cityname);
+					bundle.putInt("type", weathertype);
+					bundle.putFloat("curr", currtemperature);
+					bundle.putFloat("high", hightemperature);
+					bundle.putFloat("low", lowtemperature);
+					bundle.putString("unit", unit);
+
+					int i_mode = WeatherStore.getTempUnit(getContext());
+					boolean fahrenheitMode = false;
+					if (i_mode == 1) {
+						fahrenheitMode = true;
+					}
+					boolean oldUi = false;
+					i_mode = WeatherStore.getWeatherStyle(getContext());
+					if (i_mode > 0) {
+						oldUi = true;
+					}
+
+					if (!fahrenheitMode) {
+						SavedCityBean scb = WeatherStore.getSavedCity(getContext());
+						String s_id = scb.getId();
+						String i_id = weatherbean.getmCityId();
+						if (s_id.equalsIgnoreCase(i_id)) {
+							dispatchWeather(bundle);
+						}
+
+					} else {
+						if (!oldUi) {
+							dispatchWeather(bundle);
+						}
+					}
+
+				}
+
+				Intent intent = new Intent();
+				intent.setClass(getContext(), WeatherService.class);
+				getContext().startService(intent);
+			} else {
+
+				String cityname = parameter.getString("cityname");
+				int weathertype = parameter.getInt("weathertype");
+				float currtemperature = parameter.getFloat("currtemperature");
+				float hightemperature = parameter.getFloat("hightemperature");
+				float lowtemperature = parameter.getFloat("lowtemperature");
+
+				String unit = "℉";
+				int tem = WeatherStore.getUpdateCount(getContext());
+				if (tem == 2
+						|| (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
+					unit = "℃";
+					currtemperature = TemperatureConverter.convert(currtemperature);
+					hightemperature = TemperatureConverter.convert(hightemperature);
+					lowtemperature = TemperatureConverter.convert(lowtemperature);
+				}
+
+				Bundle bundle = new Bundle();
+				bundle.putString("cityname", cityname);
+				bundle.putInt("type", weathertype);
+				bundle.putFloat("curr", currtemperature);
+				bundle.putFloat("high", hightemperature);
+				bundle.putFloat("low", lowtemperature);
+				bundle.putString("unit", unit);
+
+				dispatchWeather(bundle);
+			}
+		}
+	}
+
+	// 转化为摄氏度
+	private static void convertTemperatures(WeatherDataBean data) {
+
+		if (data != null) {
+			float flCurr = data.getmWeatherCurrT();
+			float flhigh = data.getmWeatherHighT();
+			float flLow = data.getmWeatherLowT();
+
+			flCurr = TemperatureConverter.convert(flCurr);
+			flhigh = TemperatureConverter.convert(flhigh);
+			flLow = TemperatureConverter.convert(flLow);
+
+			data.setmWeatherCurrT(flCurr);
+			data.setmWeatherHighT(flhigh);
+			data.setmWeatherLowT(flLow);
+		}
+
+	}
+
+	private static boolean isCelsius(int tem) {
+		if (tem == 2 || (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	public void onResume() {
+		int length = getChildCount();
+		for (int i = 0; i < length; ++i) {
+			View view = getChildAt(i);
+			if (view instanceof ThemeLifecycle) {
+				ThemeLifecycle view1 = (ThemeLifecycle) view;
+				view1.onStart();
+			}
+		}
+	}
+
+	public void onPause() {
+		// 请求天气
+		reflushWeatherInfo(false);
+
+		int length = getChildCount();
+		for (int i = 0; i < length; ++i) {
+			View view = getChildAt(i);
+			if (view instanceof ThemeLifecycle) {
+				ThemeLifecycle view1 = (ThemeLifecycle) view;
+				view1.onResume();
+			}
+		}
+	}
+
+	public void onStop() {
+		int length = getChildCount();
+		for (int i = 0; i < length; ++i) {
+			View view = getChildAt(i);
+			if (view instanceof ThemeLifecycle) {
+				ThemeLifecycle view1 = (ThemeLifecycle) view;
+				view1.onPause();
+			}
+		}
+	}
+
+	public void onDestroy() {
+		Settings2.fontBold = null;
+		Settings2.fontRegular = null;
+
+		getContext();
+		BitmapCache.getInstance().clear();
+		getContext().unregisterReceiver(weatherReceiver);
+
+		Intent intent = new Intent();
+		intent.setClass(getContext(), WeatherService.class);
+		getContext().stopService(intent);
+
+		int length = getChildCount();
+		for (int i = 0; i < length; ++i) {
+			View view = getChildAt(i);
+			if (view instanceof ThemeLifecycle) {
+				ThemeLifecycle view1 = (ThemeLifecycle) view;
+				view1.onDestroy();
+			}
+		}
+	}
+
+	private void dispatchWeather(Bundle bd) {
+		int length = getChildCount();
+		for (int i = 0; i < length; ++i) {
+			View view = getChildAt(i);
+			if (view instanceof ThemeLifecycle) {
+				ThemeLifecycle view1 = (ThemeLifecycle) view;
+				view1.onRestoreState(bd);
+			}
+		}
+
+	}
+
+	public void reflushWeatherInfo(boolean immediately) {
+		// 通知Service更新数据
+		Intent intent = new Intent("com.evrotia.goscreenlock.theme.glass.getjar.weatherreflush");
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("weather_isforce_reflush", immediately);
+		intent.putExtras(bundle);
+		getContext().sendBroadcast(intent);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.weather.model;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A named tree node with a selection flag. Both constructors create the children list, so
+ * getChildren never returns null.
+ */
+public final class CategoryNode {
+
+    public final CategoryNode getParent() {
+        return parent;
+    }
+
+    public final ArrayList getChildren() {
+        if (children == null) {
+            children = new ArrayList();
+        }
+
+        return children;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    private CategoryNode parent = null;
+    private boolean selected = false;
+    private boolean copied = false;
+
+    public final boolean isCopied() {
+        return copied;
+    }
+
+    private String name = null;
+    private ArrayList children;
+
+    public CategoryNode() {
+        this.children = new ArrayList();
+    }
+
+    /**
+     * Builds a new list holding the same child objects as src. The parent and name are not taken
+     * over. Every child must be a WeatherBasic, or the cast throws ClassCastException. A null src
+     * gives an empty copy.
+     */
+    public CategoryNode(CategoryNode src) {
+        this.copied = true;
+        this.children = new ArrayList();
+        if (src != null) {
+            ArrayList node_children = src.getChildren();
+            Iterator iterator = node_children.iterator();
+
+            while (iterator.hasNext()) {
+                WeatherBasic cityNode = (WeatherBasic) iterator.next();
+                this.children.add(cityNode);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.weather.util;
+
+import android.content.DialogInterface;
+
+/**
+ * When the dialog is dismissed, any running search is cancelled and cleared.
+ */
+final class DismissListener2 implements DialogInterface.OnDismissListener
+{
+	final AddCityActivity	activity;
+	
+	DismissListener2(final AddCityActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void onDismiss(final DialogInterface dialog)
+	{
+		if (activity.searchTask != null)
+		{
+			activity.searchTask.cancel();
+			AddCityActivity.clearSearch(activity);
+		}
+	}
+}

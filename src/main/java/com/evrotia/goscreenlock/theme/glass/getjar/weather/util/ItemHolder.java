@@ -1,0 +1,19 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.weather.util;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row view holder, stored in the row's tag so recycled rows skip findViewById.
+ */
+final class ItemHolder
+{
+	final AddChinaCityActivity	activity;
+	TextView					title;
+	ImageView					moreIcon;
+
+	ItemHolder(final AddChinaCityActivity activity)
+	{
+		this.activity = activity;
+	}
+}

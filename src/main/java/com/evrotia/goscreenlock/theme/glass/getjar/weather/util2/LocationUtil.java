@@ -1,0 +1,24 @@
+package com.evrotia.goscreenlock.theme.glass.getjar.weather.util2;
+
+import android.location.LocationManager;
+
+public final class LocationUtil {
+
+    /**
+     * Returns 1 when the provider is enabled and 2 when it is disabled. Returns 3 when the
+     * provider name is unknown, which isProviderEnabled reports by throwing
+     * IllegalArgumentException.
+     */
+    public static int getProviderState(LocationManager locationManger, String providerName) {
+        int isEnabled = 0;
+        try {
+            isEnabled = locationManger.isProviderEnabled(providerName)?1:2;
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            isEnabled = 3;
+        }
+
+        return isEnabled;
+    }
+
+}
