@@ -24,7 +24,7 @@ import com.evrotia.goscreenlock.theme.glass.getjar.EncryptUtil;
 import com.evrotia.goscreenlock.theme.glass.getjar.NetworkUtil;
 import com.evrotia.goscreenlock.theme.glass.getjar.PurchaseHelper;
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.ThemeConfig;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ThemeConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -244,6 +244,8 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
         buyButton.setOnClickListener(this);
 
         View errerView=View.inflate(this, R.layout.tapjoy_error, null);
+        container = mLayout;
+        contentView = errerView;
         // Offline, only the error layout is attached. The WebView is still built and loadUrl still
         // runs, but it is never shown.
         if (NetworkUtil.isNetworkAvailable(this)) {

@@ -15,9 +15,9 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evrotia.goscreenlock.theme.glass.getjar.common.ActionUtils;
-import com.evrotia.goscreenlock.theme.glass.getjar.common.BitmapCache;
-import com.evrotia.goscreenlock.theme.glass.getjar.common.ScreenMetrics;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ActionUtils;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.AddChinaCityActivity;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.AddCityActivity;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.MyProvider;
@@ -250,7 +250,7 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 	 */
 	protected void onResume(){
 		if(cityNameView!=null&&WeatherStore.getSavedCity(this)!=null){
-			cityNameView.setText(WeatherStore.getSavedCity(this).getName());
+			cityNameView.setText(WeatherStore.getSavedCity(this).getCityName());
 		}
 		super.onResume();
 	}	

@@ -24,7 +24,7 @@ public class ComponentControlReceiver extends BroadcastReceiver{
 			// the prefix, iSInstalled stays false and the component is enabled.
 			if (dataString != null && dataString.length() > "package:".length()) {
 				dataString.substring("package:".length());
-				iSInstalled = ThemeInstallChecker.isInstalled(appContext);
+				iSInstalled = ThemeInstallChecker.isAppInstalled(appContext);
 			}
 			if(!iSInstalled){
 				String packageName = context.getPackageName();

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 public final class AppLabelUtil {
 
 	public static String getAppLabel(Context context, String packageName, String className) {
-		String appName = null;
+		String appName = "none";
 		try {
 			PackageManager packageManager = context.getPackageManager();
 			ComponentName component = new ComponentName(packageName, className);

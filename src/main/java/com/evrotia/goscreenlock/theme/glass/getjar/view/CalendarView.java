@@ -102,6 +102,15 @@ public final class CalendarView extends BaseLinearView implements CalendarListen
 
 	}
 
+	@Override
+	public final void onEventsLoaded(ArrayList<Integer> days) {
+
+		markedDays = days;
+		if(gridView != null)
+			gridView.invalidate();
+
+	}
+
 	public final void previousMonth() {
 
 		// Call only between setup and release. displayedMonth comes from the CalendarGrid

@@ -76,6 +76,21 @@ public class MarTextView extends TextView implements ThemeLifecycle {
 
 	}
 
+	@Override
+	public final void release() {
+
+	}
+
+	@Override
+	public final void startLoad() {
+
+	}
+
+	@Override
+	public final void applyThemeBackground(Bundle bundle) {
+
+	}
+
 	private void setFocusState(boolean flag) {
 		this.focusLocked = flag;
 		if (flag) {

@@ -118,6 +118,13 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 
 	}
 
+	/** Run by the queued task, so the next click queues it again. */
+	final void refreshMusicControl() {
+
+		hidePending = false;
+
+	}
+
 	private void scheduleHide() {
 
 		// Only one hide is queued at a time. Clicks while it is pending don't push back the 4 s,
@@ -126,7 +133,7 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 		{
 			hidePending = true;
 			if(hideTask == null)
-				hideTask = new PageRefreshTask(this, (byte)0);
+				hideTask = new PageRefreshTask(this);
 			handler.postDelayed(hideTask, 4000L);
 		}
 

@@ -11,8 +11,8 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapCache;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapProcessor;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapProcessor;
 
 /**
  * Draws the battery fill, trims it with the cap bitmaps, then draws the outline on top.

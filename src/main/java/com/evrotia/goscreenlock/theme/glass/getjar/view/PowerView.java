@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapCache;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapProcessor;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapProcessor;
 
 /**
  * 电量信息的显示

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
 import com.evrotia.goscreenlock.theme.glass.getjar.util.ScreenMetrics;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.SavedCityBean;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherDataBean;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherLoader;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherService;
@@ -27,6 +27,12 @@ public class RootView extends FrameLayout {
 	private BroadcastReceiver weatherReceiver;
 
 	private static boolean hideNavBar = false; // 是否去除底部导航栏
+
+	// the host's weather service is off, so the theme's WeatherService supplies the weather
+	boolean isHaveNoOpenWeather = false;
+
+	// for handlePhoneThemeInfo, which reads the unit setting
+	private static Context appContext;
 
 	public RootView(Context context) {
 		super(context);
@@ -53,6 +59,7 @@ public class RootView extends FrameLayout {
 
 	private void setup(Context context) {
 		ScreenMetrics.init(context);
+		appContext = context.getApplicationContext();
 
 		weatherReceiver = new WeatherReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -99,6 +106,7 @@ public class RootView extends FrameLayout {
 			}
 
 			boolean isserviceopen = parameter.getBoolean("isweatherserviceopened");
+			isHaveNoOpenWeather = !isserviceopen;
 			if (!isserviceopen) {// 代表没有开启服务,先获取缓存的天气数据一次发送
 				WeatherLoader weatherloader = new WeatherLoader(getContext());
 				WeatherDataBean weatherbean = weatherloader.load();
@@ -150,8 +158,8 @@ public class RootView extends FrameLayout {
 					}
 
 					if (!fahrenheitMode) {
-						SavedCityBean scb = WeatherStore.getSavedCity(getContext());
-						String s_id = scb.getId();
+						WeatherBasic scb = WeatherStore.getSavedCity(getContext());
+						String s_id = scb.getCityId();
 						String i_id = weatherbean.getmCityId();
 						if (s_id.equalsIgnoreCase(i_id)) {
 							dispatchWeather(bundle);
@@ -295,6 +303,18 @@ public class RootView extends FrameLayout {
 			}
 		}
 
+	}
+
+	// new weather from WeatherReceiver, for the weather panel
+	void refreshWeather(Bundle bundle) {
+		dispatchWeather(bundle);
+	}
+
+	// the service's weather (Fahrenheit) in the unit the setting asks for
+	static void handlePhoneThemeInfo(WeatherDataBean data) {
+		if (isCelsius(WeatherStore.getUpdateCount(appContext))) {
+			convertTemperatures(data);
+		}
 	}
 
 	public void reflushWeatherInfo(boolean immediately) {

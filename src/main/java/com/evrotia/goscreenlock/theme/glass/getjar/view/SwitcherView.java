@@ -29,7 +29,7 @@ public final class SwitcherView extends BaseFrameView {
 		super(context);
 		switchButtons = new SwitchButtonsView(this, context);
 		addView(switchButtons, this.layoutParams);
-		setBackgroundColor(R.drawable.glass_switch_bg);
+		setBackgroundResource(R.drawable.glass_switch_bg);
 		Intent intent = new Intent();
 		intent.setClass(getContext(), SwitcherService.class);
 		getContext().startService(intent);

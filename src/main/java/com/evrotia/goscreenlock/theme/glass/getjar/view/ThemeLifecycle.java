@@ -23,4 +23,10 @@ public interface ThemeLifecycle {
 	public abstract void onPause();
 
 	public abstract void onDestroy();
+
+	public abstract void onStart();
+
+	public abstract void onStop();
+
+	public abstract void onRestoreState(Bundle bundle);
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapCache;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapProcessor;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapProcessor;
 
 final class VolumeRefreshTask implements Runnable {
 

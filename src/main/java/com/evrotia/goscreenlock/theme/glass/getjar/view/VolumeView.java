@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapCache;
-import com.evrotia.goscreenlock.theme.glass.getjar.bitmap.BitmapProcessor;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapCache;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.BitmapProcessor;
 
 /**
  * 声音调节部分

@@ -46,11 +46,11 @@ final class WeatherReceiver extends BroadcastReceiver {
 			// 选择摄氏度
 			if (settingsValue == 2 || settingsValue == 0
 					&& !Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
-				// Incoming values are converted with toCelsius; otherwise they are kept and shown
+				// Incoming values are converted with convert; otherwise they are kept and shown
 				// with ℉.
-				weaCurr = TemperatureConverter.toCelsius(weaCurr);
-				weaHigh = TemperatureConverter.toCelsius(weaHigh);
-				weaLow = TemperatureConverter.toCelsius(weaLow);
+				weaCurr = TemperatureConverter.convert(weaCurr);
+				weaHigh = TemperatureConverter.convert(weaHigh);
+				weaLow = TemperatureConverter.convert(weaLow);
 
 				// 摄氏度
 				unit = "\u2103";

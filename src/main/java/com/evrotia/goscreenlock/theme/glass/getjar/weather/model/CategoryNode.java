@@ -37,6 +37,19 @@ public final class CategoryNode {
         this.selected = selected;
     }
 
+    /**
+     * The page of search results the node holds, from 1. After nextPage a CitySearchTask made
+     * with this node loads that page into it.
+     */
+    public final int getPage() {
+        return page;
+    }
+
+    public final void nextPage() {
+        page++;
+    }
+
+    private int page = 1;
     private CategoryNode parent = null;
     private boolean selected = false;
     private boolean copied = false;

@@ -1,8 +1,8 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.weather.model;
 
 /**
- * One condition record. WeatherInfo creates an empty one for its current field. Unset text reads
- * "--" and unset numbers -10000, except version and level, which start at 1.
+ * One condition record. Unset text reads "--" and unset numbers -10000, except version and
+ * level, which start at 1.
  */
 public final class WeatherDetails {
     private String title ="--";

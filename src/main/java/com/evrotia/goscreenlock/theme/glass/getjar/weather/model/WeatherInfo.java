@@ -21,7 +21,7 @@ public final class WeatherInfo {
     public volatile String cityName;
     public volatile long updateTime = 0;
     public volatile long fetchTime = 0;
-    public volatile WeatherDetails current;
+    public volatile CurrentWeather current;
     public volatile List daily;
     public volatile List hourly;
     public volatile List alerts;
@@ -39,7 +39,7 @@ public final class WeatherInfo {
 
 
     /**
-     * Starts with empty lists and a fresh WeatherDetails, so readers never meet null collections.
+     * Starts with empty lists and a fresh CurrentWeather, so readers never meet null collections.
      * updateTime starts at 0, while expireTime and fetchTime start at the -10000 marker.
      */
     public WeatherInfo(String cityId, String cityName) {
@@ -48,7 +48,7 @@ public final class WeatherInfo {
         this.updateTime = 0;
         this.expireTime = -10000L;
         this.fetchTime = -10000L;
-        this.current = new WeatherDetails();
+        this.current = new CurrentWeather();
         this.daily = new ArrayList();
         this.hourly = new ArrayList();
         this.alerts = new ArrayList();

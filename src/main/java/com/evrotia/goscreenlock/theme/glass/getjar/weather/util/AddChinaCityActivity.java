@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.common.ActionUtils;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ActionUtils;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationFinder;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.CategoryNode;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
@@ -109,6 +109,7 @@ public class AddChinaCityActivity extends Activity implements
 	private List searchHits;
 	// message handler
 	ChinaCityHandler messageHandler;
+	SearchResultHandler handler = new SearchResultHandler(this);
 
 	LayoutInflater inflater;
 
@@ -167,7 +168,7 @@ public class AddChinaCityActivity extends Activity implements
 
 		loading = false;
 		locationProvider = new LocationFinder(this, AppUtil.getLocaleName(this));
-		locationHandler = new LocationHandler(this);
+		locationHandler = new ChinaCityHandler(this);
 
 		cityQueryHandler = new ChinaCityQueryHandler(this, getContentResolver());
 
@@ -477,7 +478,7 @@ public class AddChinaCityActivity extends Activity implements
 								// Message 2 asks the handler to show the parent node.
 								msg.what = 2;
 								msg.obj = searchResult.getParent();
-								messageHandler.sendMessage(msg);
+								handler.sendMessage(msg);
 								return;
 							}
 							sub--;
@@ -519,7 +520,7 @@ public class AddChinaCityActivity extends Activity implements
 
 	}
 
-	LocationHandler locationHandler;
+	ChinaCityHandler locationHandler;
 
 	// location provider
 	LocationFinder locationProvider;
@@ -605,7 +606,7 @@ public class AddChinaCityActivity extends Activity implements
 	void showErrorDialog(String message) {
 		// No dialog is shown after onDestroy, since the window is going away.
 		if (!destroyed) {
-			new WeatherAlertBuilder(this).setDefaultTitle().setMessage(message)
+			new AlertDialogBuilder(this).setDefaultTitle().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}

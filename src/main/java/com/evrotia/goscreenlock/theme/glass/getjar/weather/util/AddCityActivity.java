@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
-import com.evrotia.goscreenlock.theme.glass.getjar.common.ActionUtils;
+import com.evrotia.goscreenlock.theme.glass.getjar.util.ActionUtils;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationFinder;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.CategoryNode;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
@@ -77,7 +77,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	
 	CitySearchTask searchTask = null;
 
-	boolean taskRunning = false;
+	boolean fetching = false;
 
 	AddCityHandler resultHandler = new AddCityHandler(this);
 	
@@ -118,7 +118,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			listItems.add(temp[i]);
 		}
 		cityListView = (ListView)findViewById(R.id.add_city_list);
-		listAdapter = new CityListAdapter2(this);
+		listAdapter = new CityListAdapter2(this, (byte) 0);
 		cityListView.setAdapter(listAdapter);
 		cityListView.setOnItemClickListener(this);
 		showingResults = false;
@@ -131,7 +131,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		this.queryHandler = new CityQueryHandler2(this, getContentResolver());
 		
 		adView = findViewById(R.id.weather_guanggao);
-		adView.setOnClickListener(new AdClickListener2(this));
+		adView.setOnClickListener(new AdClickListener(this));
 	}
 	
 	// Saves the chosen city and closes this screen
@@ -175,7 +175,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		// A dialog cannot be shown on a destroyed activity, so the message is dropped after
 		// onDestroy.
 		if(!this.destroyed){
-			new AlertBuilder(this).prepare().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
+			new AlertDialogBuilder(this).setDefaultTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
 
@@ -261,7 +261,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			// The row after the last item asks for more results. For example, with a parent and 5
 			// items, row 6 becomes 5, which equals the size.
 			if(position == this.listItems.size()){ // More results
-				this.cityResults.getName();
+				this.cityResults.nextPage();
 				if(searchTask != null){
 					searchTask.cancelSearch();
 				}
@@ -307,13 +307,13 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		}
 	}
 
-	private void hideKeyboard(){
+	void hideKeyboard(){
 		InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 	
 	private void locate(int mode, int arriveStop, int timeout){
-		locationFinder.requestLocation(mode, arriveStop, timeout, new LocationCallback(this, mode, arriveStop));
+		locationFinder.startLocating(mode, arriveStop, timeout, new AddCityLocationCallback(this, mode, arriveStop));
 	}
 	
 	private void search(String query){
@@ -324,7 +324,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		searchTask.execute();
 	}
 	
-	private void setTipsVisible(boolean visible){
+	void setTipsVisible(boolean visible){
 		if(visible){
 			this.emptyLabel.setVisibility(View.VISIBLE);
 			this.divider.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			this.popup = null;
 		}
 		if(this.locationFinder != null){
-			this.locationFinder.release();
+			this.locationFinder.cancel();
 		}
 		if(this.searchTask != null){
 			this.searchTask.cancelSearch();
@@ -444,4 +444,34 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	
 	private SearchListener searchCallback = new SearchCallback(this);
 	
+	// Called by the handlers and listeners of this screen
+	static void stopLocating(AddCityActivity activity){
+		activity.resetLocateButton();
+	}
+
+	static void resetLocating(AddCityActivity activity){
+		activity.locating = false;
+	}
+
+	static void showGpsMessage(AddCityActivity activity, String message){
+		activity.showMessage(message);
+	}
+
+	static void dismissProgressDialog(AddCityActivity activity){
+		if(!activity.destroyed && activity.progressDialog != null){
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	static void clearSearch(AddCityActivity activity){
+		activity.searchTask = null;
+	}
+
+	static void finishWithCity(AddCityActivity activity, WeatherBasic city){
+		activity.finishWithCity(city);
+	}
+
+	static void locate(AddCityActivity activity, int mode, int arriveStop, int errorCode){
+		activity.onLocateFailed(mode, arriveStop, errorCode);
+	}
 }

@@ -68,6 +68,7 @@ final class AddCityHandler extends Handler {
 						activity.listItems.add(bean.getUpdateTime());
 					}
 	
+					activity.showingResults = true;
 					activity.setTipsVisible(false);
 					activity.listAdapter.notifyDataSetChanged();
 					// Results that are copies keep their scroll position; others jump to the top.

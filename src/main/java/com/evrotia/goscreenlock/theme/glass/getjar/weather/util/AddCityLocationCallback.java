@@ -56,7 +56,7 @@ final class AddCityLocationCallback implements com.evrotia.goscreenlock.theme.gl
 
 	public final void onLocationChanged(final Location location)
 	{
-		activity.locationFinder.updateLocation(location);
+		activity.locationFinder.handleLocation(location);
 	}
 
 }

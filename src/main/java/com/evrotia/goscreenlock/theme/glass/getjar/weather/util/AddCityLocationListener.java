@@ -20,35 +20,35 @@ final class AddCityLocationListener implements LocationCallback {
 		this.step = step;
 	}
 
-	public final void onFailure(int reason) {
-		// Reason 3 ends with message 9. Other reasons go back to the activity with stage, step and
-		// 9.
+	public final void onLocateFailed(int reason) {
+		// Reason 3 ends with message 2. Other reasons go back to the activity with stage, step and
+		// 2.
 		if (reason == 3) {
-			AddChinaCityActivity.access$4300(activity);
-			activity.messageHandler.sendEmptyMessage(9);
+			activity.loading = false;
+			activity.messageHandler.sendEmptyMessage(2);
 		} else {
-			AddChinaCityActivity.access$2400(activity, stage, step, 9);
+			activity.retryLocation(stage, step, 2);
 		}
 	}
 
-	public final void onLocationUnavailable() {
-		AddChinaCityActivity.access$4300(activity);
+	public final void onServerFailure() {
+		activity.loading = false;
 		// Message 3 when no location can be had.
 		activity.messageHandler.sendEmptyMessage(3);
 	}
 
-	public final void onWeatherResult(WeatherBasic cityWeather) {
+	public final void onLocated(WeatherBasic cityWeather) {
 		Message msg = Message.obtain();
 		msg.obj = cityWeather;
 		msg.what = 4;
 		activity.messageHandler.sendMessage(msg);
 	}
 
-	public final void onRetry(int reason) {
-		AddChinaCityActivity.access$2400(activity, stage, step, reason);
+	public final void onStateChanged(int reason) {
+		activity.retryLocation(stage, step, reason);
 	}
 
-	public final void onLocationFound(Location location) {
+	public final void onLocationChanged(Location location) {
 		activity.locationProvider.handleLocation(location);
 	}
 }

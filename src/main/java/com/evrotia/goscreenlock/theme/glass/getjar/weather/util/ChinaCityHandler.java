@@ -37,16 +37,16 @@ final class ChinaCityHandler extends Handler
 		{
 			// Code 2 and code 3 both stop locating, then report a timeout or a server failure.
 			case 2:
-				AddChinaCityActivity.stopLocating(activity);
+				activity.resetCurrentCityButton();
 				Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				AddChinaCityActivity.stopLocating(activity);
-				AddChinaCityActivity.showGpsMessage(activity, activity.getString(R.string.addcity_gps_server_no));
+				activity.resetCurrentCityButton();
+				activity.showErrorDialog(activity.getString(R.string.addcity_gps_server_no));
 				break;
 			// Code 4 carries the located WeatherBasic in obj.
 			case 4:
-				AddChinaCityActivity.stopLocating(activity);
+				activity.resetCurrentCityButton();
 				city = (WeatherBasic) msg.obj;
 				// A dialog must not be shown on a destroyed activity.
 				if (activity.destroyed == false)
@@ -67,17 +67,17 @@ final class ChinaCityHandler extends Handler
 						message.append("(").append(city.getCountry()).append(")");
 					}
 					new AlertDialogBuilder(activity)
-							.init()
+							.setDefaultTitle()
 							.setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), message.toString()))
 							.setPositiveButton(R.string.addcity_gps_add_button, new ChinaGpsAddListener(this, city, activity))
 							.setNegativeButton(new ChinaGpsCancelListener(this)).show();
 				}
 				break;
 			case 5:
-				AddChinaCityActivity.stopLocating(activity);
+				activity.resetCurrentCityButton();
 				// Only the no-result case also resets the locating state.
-				AddChinaCityActivity.resetLocating(activity);
-				AddChinaCityActivity.showGpsMessage(activity, activity.getString(R.string.addcity_gps_result_no));
+				activity.loading = false;
+				activity.showErrorDialog(activity.getString(R.string.addcity_gps_result_no));
 				break;
 			default:
 				break;

@@ -42,7 +42,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 						{
 							exists = true;
 							Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
-							AddChinaCityActivity.dismissLoading(activity);
+							activity.searchDialog.dismiss();
 						}
 					}
 					catch (Exception e)
@@ -50,7 +50,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 						e.printStackTrace();
 						// The loading indicator is also dismissed on failure. With an empty cursor
 						// it stays shown.
-						AddChinaCityActivity.dismissLoading(activity);
+						activity.searchDialog.dismiss();
 					}
 					finally
 					{
@@ -60,7 +60,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 				}
 				else
 				{
-					AddChinaCityActivity.dismissLoading(activity);
+					activity.searchDialog.dismiss();
 				}
 				if (activity.pendingSearch && !exists)
 				{
@@ -75,7 +75,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler
 	protected void onInsertComplete(final int token, final Object cookie, final Uri uri)
 	{
 		super.onInsertComplete(token, cookie, uri);
-		AddChinaCityActivity.dismissLoading(activity);
+		activity.searchDialog.dismiss();
 		// Here the cookie must be a bare WeatherBasic, not the holder used by queries.
 		final WeatherBasic city = (WeatherBasic) cookie;
 		Toast.makeText(activity, activity.getString(R.string.add_city_successfully, city.getCityName()),

@@ -30,7 +30,7 @@ final class ChinaGpsAddListener implements DialogInterface.OnClickListener
 			holder.weather = city;
 			// The value 2 is passed through unchanged to selectCity.
 			holder.position = 2;
-			AddChinaCityActivity.selectCity(activity, holder);
+			activity.selectCity(holder);
 		}
 	}
 }

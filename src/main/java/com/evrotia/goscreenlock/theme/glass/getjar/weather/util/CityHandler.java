@@ -63,7 +63,7 @@ final class CityHandler extends Handler
 					{
 						message.append("(").append(city.getCountry()).append(")");
 					}
-					new AlertDialogBuilder(activity).init()
+					new AlertDialogBuilder(activity).setDefaultTitle()
 							.setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), message.toString()))
 							.setPositiveButton(R.string.addcity_gps_add_button, new CityGpsAddListener(this, city, activity))
 							.setNegativeButton(new CityGpsCancelListener(this)).show();

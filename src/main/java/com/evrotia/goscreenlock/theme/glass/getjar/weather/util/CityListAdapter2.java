@@ -56,19 +56,19 @@ final class CityListAdapter2 extends BaseAdapter
 
 	public View getView(int position, final View convertView, final ViewGroup parent)
 	{
-		CityItemHolder holder;
+		ItemHolder holder;
 		View view = convertView;
 		if (view == null)
 		{
 			view = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
-			holder = new CityItemHolder(activity);
+			holder = new ItemHolder(activity);
 			holder.title = (TextView) view.findViewById(R.id.addcity_list_item_title);
 			holder.moreIcon = (ImageView) view.findViewById(R.id.addcity_list_item_more);
 			view.setTag(holder);
 		}
 		else
 		{
-			holder = (CityItemHolder) view.getTag();
+			holder = (ItemHolder) view.getTag();
 		}
 		// Recycled rows are fully reset on each bind.
 		holder.moreIcon.setVisibility(View.GONE);

@@ -6,8 +6,8 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.CategoryNode;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.search.SearchListener;
 
 /**
- * Maps search events to activity handler messages: 1 start, 2 results with the node as obj, 3 no
- * results, 4 error.
+ * Maps search events to activity handler messages: 1 server error, 2 results with the node as obj,
+ * 3 no results, 4 no network.
  */
 final class CitySearchListener implements SearchListener {
 	private final AddChinaCityActivity activity;
@@ -17,7 +17,7 @@ final class CitySearchListener implements SearchListener {
 	}
 
 	public final void onSearchResult(CategoryNode categoryNode) {
-		// A node with no children is reported like onNoResult, as message 3.
+		// A node with no children is reported like onEmptyResult, as message 3.
 		if (!categoryNode.getChildren().isEmpty()) {
 
 			Message msg = new Message();
@@ -28,13 +28,13 @@ final class CitySearchListener implements SearchListener {
 			activity.handler.sendEmptyMessage(3);
 		}
 	}
-	public final void onSearchError() {
+	public final void onNoNetwork() {
 		activity.handler.sendEmptyMessage(4);
 	}
-	public final void onSearchStart() {
+	public final void onServerError() {
 		activity.handler.sendEmptyMessage(1);
 	}
-	public final void onNoResult() {
+	public final void onEmptyResult() {
 		activity.handler.sendEmptyMessage(3);
 	}
 }

@@ -15,7 +15,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		if (activity.searchTask != null) {
 			activity.searchTask.cancel();
-			AddChinaCityActivity.access$2800(activity);
+			activity.searchTask = null;
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.weather.util;
 
+import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,11 +9,11 @@ import android.widget.TextView;
  */
 final class ItemHolder
 {
-	final AddChinaCityActivity	activity;
+	final Activity				activity;
 	TextView					title;
 	ImageView					moreIcon;
 
-	ItemHolder(final AddChinaCityActivity activity)
+	ItemHolder(final Activity activity)
 	{
 		this.activity = activity;
 	}

@@ -41,9 +41,10 @@ final class SearchResultHandler extends Handler
 		switch (msg.what)
 		{
 			case 2:
-				// searchResult stays null while the old results and row texts are cleared.
+				// The list now shows online results (searchMode); searchResult stays null while the old
+				// row texts are cleared.
 				activity.searchResult = null;
-				AddChinaCityActivity.clearSearchResults(activity);
+				activity.searchMode = true;
 				activity.extraResults.clear();
 				// obj must be a CategoryNode whose children are WeatherBasic items.
 				activity.searchResult = (CategoryNode) msg.obj;
@@ -61,14 +62,14 @@ final class SearchResultHandler extends Handler
 			// Server error and no network hide the tips. An empty result (code 3) shows them.
 			case 1:
 				Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
-				AddChinaCityActivity.setTipsVisible(activity, false);
+				activity.setTipsVisible(false);
 				break;
 			case 3:
-				AddChinaCityActivity.setTipsVisible(activity, true);
+				activity.setTipsVisible(true);
 				break;
 			case 4:
 				Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
-				AddChinaCityActivity.setTipsVisible(activity, false);
+				activity.setTipsVisible(false);
 				break;
 			default:
 				break;

@@ -20,7 +20,7 @@ final class UpdaterLocationListener implements LocationCallback {
 		this.step = step;
 	}
 
-	public final void onFailure(int reason) {
+	public final void onLocateFailed(int reason) {
 		// Reason 3 ends the chain with message 2. Any other reason goes through handleFailure with
 		// error code 2.
 		if (reason == 3) {
@@ -33,14 +33,14 @@ final class UpdaterLocationListener implements LocationCallback {
 
 	}
 
-	public final void onLocationUnavailable() {
+	public final void onServerFailure() {
 		if (updater.handler != null) {
 			updater.handler.sendEmptyMessage(3);
 		}
 
 	}
 
-	public final void onWeatherResult(WeatherBasic cityWeather) {
+	public final void onLocated(WeatherBasic cityWeather) {
 		// Message.obtain can hand back a pooled message, so obj and what are set on every call.
 		Message msg = Message.obtain();
 		msg.obj = cityWeather;
@@ -50,11 +50,11 @@ final class UpdaterLocationListener implements LocationCallback {
 		}
 	}
 
-	public final void onRetry(int reason) {
+	public final void onStateChanged(int reason) {
 		updater.handleFailure(stage, step, reason);
 	}
 
-	public final void onLocationFound(Location location) {
+	public final void onLocationChanged(Location location) {
 		updater.locationHelper.handleLocation(location);
 	}
 }

@@ -17,7 +17,7 @@ final class WeatherFetchTask implements Runnable {
 	}
 
 	public final void run() {
-		new WeatherFetchResultHandler(updater, new WeatherInfo(city.getCityName(), city
-				.getCityId())).execute();
+		new WeatherFetchResultHandler(updater, new WeatherInfo(city.getCityId(), city
+				.getCityName())).execute();
 	}
 }

@@ -60,7 +60,7 @@ public final class WeatherUpdater {
 	}
 
 	final void requestWeather(int i, int j, int k) {
-		locationHelper.locate(i, j, k, new UpdaterLocationListener(this, i, j));
+		locationHelper.startLocating(i, j, k, new UpdaterLocationListener(this, i, j));
 	}
 
 	public final void fetchWeather(WeatherBasic cityWeather) {
@@ -71,7 +71,7 @@ public final class WeatherUpdater {
 	public final void cancel() {
 		// Stops locating only. Fetch threads that have already started keep running.
 		if (locationHelper != null) {
-			locationHelper.stop();
+			locationHelper.cancel();
 		}
 	}
 }

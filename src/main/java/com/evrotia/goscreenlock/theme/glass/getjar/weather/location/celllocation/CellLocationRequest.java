@@ -74,6 +74,7 @@ public final class CellLocationRequest extends BaseLocationProvider implements L
 			provider.addLocationListener(this);
 			provider.enableLocation();
 		} else {
+			LocateTimer.cancel();
 			this.listener.onLocateFailed(5);
 		}
 
@@ -87,7 +88,7 @@ public final class CellLocationRequest extends BaseLocationProvider implements L
 		if(!cancelled) {
 			LocateTimer.cancel();
 			if(location != null) {
-				listener.onLocated(location);
+				listener.onLocationChanged(location);
 			} else {
 				listener.onLocateFailed(5);
 			}

@@ -1,0 +1,16 @@
+package com.tapjoy.sdk.android.publisher;
+
+/**
+ * Applies the activity's pending flags to its views; posted to the UI handler by the callbacks.
+ */
+final class d implements Runnable {
+	private final TJCOffersWebView view;
+
+	d(TJCOffersWebView view) {
+		this.view = view;
+	}
+
+	public final void run() {
+		TJCOffersWebView.refreshViews(view);
+	}
+}
