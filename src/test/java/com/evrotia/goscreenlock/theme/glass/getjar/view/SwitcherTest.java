@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -98,6 +99,8 @@ public class SwitcherTest {
 
 	@Test
 	public void rightSwipeOpensMenuLeftSwipeClosesIt() {
+		// the menu shows its background picture, not a colour made of the drawable's id
+		assertEquals(0xff1c2733, ((BitmapDrawable) menu.getBackground()).getBitmap().getPixel(5, 5));
 		swipe(45, 0);
 		swipe(80, 25);
 		assertEquals(-112, menuLeft());
