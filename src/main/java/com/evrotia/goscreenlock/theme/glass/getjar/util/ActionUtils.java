@@ -72,10 +72,6 @@ public final class ActionUtils {
 		}
 	}
 
-	public static boolean isInstalled(Context context, String packageName) {
-		return isAppInstalled(context, packageName);
-	}
-
 	public static boolean isChineseLocale(Context context) {
 		return context.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("zh");
 	}

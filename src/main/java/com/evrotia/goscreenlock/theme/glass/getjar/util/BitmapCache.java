@@ -28,10 +28,6 @@ public final class BitmapCache {
 		return bitmap;
 	}
 
-	public Bitmap loadBitmap(Resources res, int id) {
-		return getBitmap(res, id);
-	}
-
 	/** Decodes the file at path, or returns null when there is none. */
 	public synchronized Bitmap loadBitmap(String path) {
 		Bitmap bitmap = bitmaps.get(path);

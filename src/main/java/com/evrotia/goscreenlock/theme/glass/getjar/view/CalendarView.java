@@ -48,11 +48,11 @@ public final class CalendarView extends BaseLinearView implements CalendarListen
 	protected final void setup() {
 
 		getContext();
-		todayBackground = BitmapCache.getInstance().loadBitmap(getContext().getResources(), R.drawable.glass_today_bg);
+		todayBackground = BitmapCache.getInstance().getBitmap(getContext().getResources(), R.drawable.glass_today_bg);
 		// Scaled to a 33x33 design size, so at a 1080 width it is 33*1080/720 = 49 px square.
 		todayBackground = BitmapProcessor.scaleBitmap(todayBackground, Settings2.scaleToDesign(33), Settings2.scaleToDesign(33));
 		getContext();
-		weekBackground = BitmapCache.getInstance().loadBitmap(getContext().getResources(), R.drawable.glass_week_bg);
+		weekBackground = BitmapCache.getInstance().getBitmap(getContext().getResources(), R.drawable.glass_week_bg);
 		weekBackground = BitmapProcessor.scaleBitmap(weekBackground, Settings2.scaleToDesign(326), Settings2.scaleToDesign(46));
 		if(paint == null)
 		paint = new Paint();

@@ -145,7 +145,7 @@ public class LockScreenTest {
 
 	private int fillColour() {
 		PowerView power = find(root, PowerView.class, new ArrayList<PowerView>()).get(0);
-		return pixel(power.getChildAt(0), power.coverWidth / 2, power.viewHeight - power.coverOffset / 2);
+		return pixel(power, power.getWidth() / 2, power.viewHeight - power.coverOffset / 2);
 	}
 
 	private List<String> unlockActions() {
@@ -281,12 +281,13 @@ public class LockScreenTest {
 
 	@Test
 	public void destroyLeavesNoReceiverAndStopsServices() {
+		int manifestReceivers = shadowOf(app).getRegisteredReceivers().size();
 		start(null);
-		assertFalse(shadowOf(app).getRegisteredReceivers().isEmpty());
+		assertTrue(shadowOf(app).getRegisteredReceivers().size() > manifestReceivers);
 		root.onPause();
 		root.onStop();
 		root.onDestroy();
-		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+		assertEquals(manifestReceivers, shadowOf(app).getRegisteredReceivers().size());
 		List<String> stopped = new ArrayList<String>();
 		Intent i;
 		while ((i = shadowOf(app).getNextStoppedService()) != null)

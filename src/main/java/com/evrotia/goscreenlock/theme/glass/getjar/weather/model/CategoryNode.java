@@ -38,14 +38,16 @@ public final class CategoryNode {
     }
 
     /**
-     * The page of search results the node holds, from 1. After nextPage a CitySearchTask made
-     * with this node loads that page into it.
+     * The page of search results the node holds, from 1. nextPage keeps a copy of the shown page
+     * as the parent (the "up" row) and a CitySearchTask made with this node then loads the next
+     * page into it.
      */
     public final int getPage() {
         return page;
     }
 
     public final void nextPage() {
+        parent = new CategoryNode(this);
         page++;
     }
 

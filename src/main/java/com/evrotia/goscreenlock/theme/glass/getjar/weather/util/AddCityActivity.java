@@ -422,7 +422,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			this.unregisterReceiver(localeReceiver);
 		}
 		// The ad view is hidden when the package checked here is installed.
-		if(this.adView != null && ActionUtils.isInstalled(this,"com.gau.go.launcherex.gowidget.weatherwidget")){
+		if(this.adView != null && ActionUtils.isAppInstalled(this,"com.gau.go.launcherex.gowidget.weatherwidget")){
 			this.adView.setVisibility(View.GONE);
 		}
 	}

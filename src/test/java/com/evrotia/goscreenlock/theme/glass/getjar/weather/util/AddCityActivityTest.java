@@ -83,9 +83,10 @@ public class AddCityActivityTest {
 		final String first = row(list, 0);
 		assertTrue(first, first.matches("[^,]*[aA][^,]*, .+, .+"));
 		pick(list, 10);
-		await(() -> !row(list, 0).equals(first));
-		String second = row(list, 0);
-		pick(list, 0);
+		await(() -> !row(list, 1).equals(first));
+		assertEquals(a.getString(R.string.previous_page), row(list, 0));
+		String second = row(list, 1);
+		pick(list, 1);
 		assertTrue(a.isFinishing());
 		assertEquals(second.substring(0, second.indexOf(',')), WeatherStore.getSavedCity(a).getCityName());
 		AppThemeSetActivity settings = Robolectric.buildActivity(AppThemeSetActivity.class).setup().get();
