@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.glass.getjar.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -14,6 +15,29 @@ import android.widget.FrameLayout;
  * applyThemeBackground; onDestroy gives onDetach and release. refreshText runs down the tree.
  */
 public abstract class BaseFrameView extends FrameLayout implements ThemeLifecycle {
+
+	static final int CREATE = 0, SAVE_STATE = 1, START = 2, RESUME = 3, PAUSE = 4, STOP = 5,
+			RESTORE_STATE = 6, DESTROY = 7;
+
+	/** Hands one host call on to the ThemeLifecycle children of group. */
+	static void handOn(ViewGroup group, int call, Bundle bundle) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			if (!(v instanceof ThemeLifecycle))
+				continue;
+			ThemeLifecycle child = (ThemeLifecycle) v;
+			switch (call) {
+			case CREATE: child.onCreate(bundle); break;
+			case SAVE_STATE: child.onSaveState(bundle); break;
+			case START: child.onStart(); break;
+			case RESUME: child.onResume(); break;
+			case PAUSE: child.onPause(); break;
+			case STOP: child.onStop(); break;
+			case RESTORE_STATE: child.onRestoreState(bundle); break;
+			default: child.onDestroy(); break;
+			}
+		}
+	}
 
 	public BaseFrameView(Context context) {
 		super(context);
@@ -35,79 +59,47 @@ public abstract class BaseFrameView extends FrameLayout implements ThemeLifecycl
 	public void onCreate(Bundle bundle) {
 		applyBundle(bundle);
 		onBatteryEvent(bundle);
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onCreate(bundle);
-		}
+		handOn(this, CREATE, bundle);
 	}
 
 	@Override
 	public void onSaveState(Bundle bundle) {
 		applyDefaultBackground();
 		startLoad();
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onSaveState(bundle);
-		}
+		handOn(this, SAVE_STATE, bundle);
 	}
 
 	@Override
 	public void onStart() {
 		reset();
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onStart();
-		}
+		handOn(this, START, null);
 	}
 
 	@Override
 	public void onResume() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onResume();
-		}
+		handOn(this, RESUME, null);
 	}
 
 	@Override
 	public void onPause() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onPause();
-		}
+		handOn(this, PAUSE, null);
 	}
 
 	@Override
 	public void onStop() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onStop();
-		}
+		handOn(this, STOP, null);
 	}
 
 	@Override
 	public void onRestoreState(Bundle bundle) {
 		updateWeather(bundle);
 		applyThemeBackground(bundle);
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onRestoreState(bundle);
-		}
+		handOn(this, RESTORE_STATE, bundle);
 	}
 
 	@Override
 	public void onDestroy() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onDestroy();
-		}
+		handOn(this, DESTROY, null);
 		onDetach();
 		release();
 	}

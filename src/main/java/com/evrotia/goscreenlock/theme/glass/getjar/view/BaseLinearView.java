@@ -37,79 +37,47 @@ public abstract class BaseLinearView extends LinearLayout implements ThemeLifecy
 	public void onCreate(Bundle bundle) {
 		applyBundle(bundle);
 		onBatteryEvent(bundle);
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onCreate(bundle);
-		}
+		BaseFrameView.handOn(this, BaseFrameView.CREATE, bundle);
 	}
 
 	@Override
 	public void onSaveState(Bundle bundle) {
 		applyDefaultBackground();
 		startLoad();
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onSaveState(bundle);
-		}
+		BaseFrameView.handOn(this, BaseFrameView.SAVE_STATE, bundle);
 	}
 
 	@Override
 	public void onStart() {
 		reset();
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onStart();
-		}
+		BaseFrameView.handOn(this, BaseFrameView.START, null);
 	}
 
 	@Override
 	public void onResume() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onResume();
-		}
+		BaseFrameView.handOn(this, BaseFrameView.RESUME, null);
 	}
 
 	@Override
 	public void onPause() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onPause();
-		}
+		BaseFrameView.handOn(this, BaseFrameView.PAUSE, null);
 	}
 
 	@Override
 	public void onStop() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onStop();
-		}
+		BaseFrameView.handOn(this, BaseFrameView.STOP, null);
 	}
 
 	@Override
 	public void onRestoreState(Bundle bundle) {
 		updateWeather(bundle);
 		applyThemeBackground(bundle);
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onRestoreState(bundle);
-		}
+		BaseFrameView.handOn(this, BaseFrameView.RESTORE_STATE, bundle);
 	}
 
 	@Override
 	public void onDestroy() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle)
-				((ThemeLifecycle) v).onDestroy();
-		}
+		BaseFrameView.handOn(this, BaseFrameView.DESTROY, null);
 		onDetach();
 		release();
 	}
