@@ -135,7 +135,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	}
 	
 	// Saves the chosen city and closes this screen
-	private void finishWithCity(WeatherBasic city){
+	void finishWithCity(WeatherBasic city){
 		WeatherStore.saveCity(this, city);
 		
 		finish();
@@ -444,34 +444,10 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	
 	private SearchListener searchCallback = new SearchCallback(this);
 	
-	// Called by the handlers and listeners of this screen
-	static void stopLocating(AddCityActivity activity){
-		activity.resetLocateButton();
-	}
-
-	static void resetLocating(AddCityActivity activity){
-		activity.locating = false;
-	}
-
-	static void showGpsMessage(AddCityActivity activity, String message){
-		activity.showMessage(message);
-	}
-
+	// Called by CityQueryHandler2
 	static void dismissProgressDialog(AddCityActivity activity){
 		if(!activity.destroyed && activity.progressDialog != null){
 			activity.progressDialog.dismiss();
 		}
-	}
-
-	static void clearSearch(AddCityActivity activity){
-		activity.searchTask = null;
-	}
-
-	static void finishWithCity(AddCityActivity activity, WeatherBasic city){
-		activity.finishWithCity(city);
-	}
-
-	static void locate(AddCityActivity activity, int mode, int arriveStop, int errorCode){
-		activity.onLocateFailed(mode, arriveStop, errorCode);
 	}
 }

@@ -30,7 +30,7 @@ final class AddCityLocationCallback implements com.evrotia.goscreenlock.theme.gl
 		}
 		else
 		{
-			AddCityActivity.locate(activity, requestId, extraId, 2);
+			activity.onLocateFailed(requestId, extraId, 2);
 		}
 	}
 
@@ -51,7 +51,7 @@ final class AddCityLocationCallback implements com.evrotia.goscreenlock.theme.gl
 	public final void onStateChanged(final int status)
 	{
 		// Each state change is passed on to locate with the same ids.
-		AddCityActivity.locate(activity, requestId, extraId, status);
+		activity.onLocateFailed(requestId, extraId, status);
 	}
 
 	public final void onLocationChanged(final Location location)

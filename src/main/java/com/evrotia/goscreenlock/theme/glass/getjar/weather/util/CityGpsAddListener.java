@@ -26,7 +26,7 @@ final class CityGpsAddListener implements DialogInterface.OnClickListener
 		// A null city makes the click a no-op.
 		if (city != null)
 		{
-			AddCityActivity.finishWithCity(activity, city);
+			activity.finishWithCity(city);
 		}
 	}
 }

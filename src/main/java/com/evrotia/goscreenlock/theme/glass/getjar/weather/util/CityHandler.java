@@ -31,7 +31,7 @@ final class CityHandler extends Handler
 			return;
 		}
 		// Every message, including unknown codes, stops locating first.
-		AddCityActivity.stopLocating(activity);
+		activity.resetLocateButton();
 
 		WeatherBasic city = null;
 		StringBuilder message = null;
@@ -41,7 +41,7 @@ final class CityHandler extends Handler
 				Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				AddCityActivity.showGpsMessage(activity, activity.getString(R.string.addcity_gps_server_no));
+				activity.showMessage(activity.getString(R.string.addcity_gps_server_no));
 				break;
 			case 4:
 				city = (WeatherBasic) msg.obj;
@@ -71,8 +71,8 @@ final class CityHandler extends Handler
 				break;
 			case 5:
 				// Only code 5 resets locating before showing its message.
-				AddCityActivity.resetLocating(activity);
-				AddCityActivity.showGpsMessage(activity, activity.getString(R.string.addcity_gps_result_no));
+				activity.locating = false;
+				activity.showMessage(activity.getString(R.string.addcity_gps_result_no));
 				break;
 			default:
 				break;

@@ -19,7 +19,7 @@ final class DismissListener2 implements DialogInterface.OnDismissListener
 		if (activity.searchTask != null)
 		{
 			activity.searchTask.cancel();
-			AddCityActivity.clearSearch(activity);
+			activity.searchTask = null;
 		}
 	}
 }
