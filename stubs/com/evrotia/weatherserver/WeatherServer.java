@@ -25,7 +25,7 @@ import java.util.TreeSet;
  * A stand-in for the weather and city server (not to be had): a small local HTTP server that
  * answers the app's requests from cities.tsv, as /work/notes/server-api.md describes. The app
  * reaches it at the address in the string resource weather_server_url.
- * Run alone: java com.evrotia.weatherserver.WeatherServer [port] [data file].
+ * Run alone: java com.evrotia.weatherserver.WeatherServer [port].
  */
 public final class WeatherServer implements HttpHandler {
 
@@ -38,16 +38,12 @@ public final class WeatherServer implements HttpHandler {
 			TEMP = 7, HIGH = 8, LOW = 9, TYPE = 10, TEXT = 11, HUMIDITY = 12, POPULAR = 13;
 
 	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 8642, args.length > 1 ? new File(args[1]) : null);
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
 	}
 
-	public static void start(int port) throws IOException {
-		start(port, null);
-	}
-
-	public static synchronized void start(int port, File data) throws IOException {
+	public static synchronized void start(int port) throws IOException {
 		stop();
-		InputStream in = data != null ? new FileInputStream(data) : WeatherServer.class.getResourceAsStream("cities.tsv");
+		InputStream in = WeatherServer.class.getResourceAsStream("cities.tsv");
 		if (in == null) {
 			in = new FileInputStream(new File(System.getProperty("user.dir"), "stubs/com/evrotia/weatherserver/cities.tsv"));
 		}

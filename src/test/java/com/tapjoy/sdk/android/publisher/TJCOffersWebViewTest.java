@@ -33,11 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 public class TJCOffersWebViewTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private void setOnline(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!online) {
-			shadowOf(cm).setActiveNetworkInfo(null);
-		}
+	private void goOffline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	private TJCOffersWebView open() {
@@ -58,7 +55,7 @@ public class TJCOffersWebViewTest {
 	}
 
 	@Test
-	public void onlineShowsHeaderWebViewAndProgressThenErrorLayoutOnPageError() {
+	public void pageShowsHeaderWebViewAndProgressOrTheErrorLayout() {
 		TJCOffersWebView a = open();
 		ViewGroup page = page(a);
 		assertEquals(3, page.getChildCount());
@@ -74,14 +71,13 @@ public class TJCOffersWebViewTest {
 		assertEquals(View.GONE, progress.getVisibility());
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "x");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, page.getChildCount());
-		assertEquals(app.getString(R.string.tapjoy_error), ((TextView) page.getChildAt(0)).getText().toString());
+		assertErrorAlone(page);
+		// offline: the error layout alone
+		goOffline();
+		assertErrorAlone(page(open()));
 	}
 
-	@Test
-	public void offlineShowsErrorLayoutAlone() {
-		setOnline(false);
-		ViewGroup page = page(open());
+	private void assertErrorAlone(ViewGroup page) {
 		assertEquals(1, page.getChildCount());
 		assertEquals(app.getString(R.string.tapjoy_error), ((TextView) page.getChildAt(0)).getText().toString());
 	}
@@ -97,7 +93,7 @@ public class TJCOffersWebViewTest {
 		assertFalse(a.isFinishing());
 		assertFalse(prefs().getBoolean(PurchaseHelper.KEY_PURCHASED, false));
 
-		setOnline(false);
+		goOffline();
 		buy.performClick();
 		assertEquals(app.getString(R.string.tapjoy_no_net), alertMessage());
 		assertTrue(buy.isEnabled());

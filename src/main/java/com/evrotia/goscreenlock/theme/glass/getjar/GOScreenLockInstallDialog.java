@@ -8,8 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * The launcher entry: without the host app it offers to install it from the store; with it, it
- * opens the host app.
+ * The launcher entry: offers to install the host app from the store.
  */
 public class GOScreenLockInstallDialog extends Activity implements View.OnClickListener {
 
@@ -20,14 +19,6 @@ public class GOScreenLockInstallDialog extends Activity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (ThemeInstallChecker.isAppInstalled(this)) {
-			Intent launch = getPackageManager().getLaunchIntentForPackage(ThemeInstallChecker.HOST_PACKAGE);
-			if (launch != null) {
-				startActivity(launch);
-			}
-			finish();
-			return;
-		}
 		// nothing else starts the reminder: the first one comes a day after the entry is opened
 		ThemeInstallChecker.scheduleRepeat(this, 24 * 60 * 60 * 1000l, ".action.launcher_ad_first");
 		setContentView(R.layout.install_dialog);

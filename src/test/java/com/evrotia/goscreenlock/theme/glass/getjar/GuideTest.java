@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -88,20 +87,6 @@ public class GuideTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse("market://details?id=com.evrotia.goscreenlock"), store.getData());
 		assertTrue(dialog.isFinishing());
-	}
-
-	@Test
-	public void launcherEntryWithTheHostAppOpensIt() throws Exception {
-		installHost();
-		ComponentName host = new ComponentName(ThemeInstallChecker.HOST_PACKAGE, "Host");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(host);
-		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-		main.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(host, main);
-		GOScreenLockInstallDialog dialog = Robolectric.buildActivity(GOScreenLockInstallDialog.class).setup().get();
-		assertEquals(host, shadowOf(dialog).getNextStartedActivity().getComponent());
-		assertTrue(dialog.isFinishing());
-		assertNull(alarms().getNextScheduledAlarm());
 	}
 
 	@Test

@@ -48,10 +48,15 @@ public class HostExample {
 			Bundle settings = new Bundle();
 			settings.putBoolean("isdisplaydate", true);
 			settings.putString("dateformat", "default");
+			settings.putBoolean("islocksound", false);
+			settings.putBoolean("isunlocksound", true);
+			settings.putBoolean("isquake", true);
 			settings.putInt("istime24", 1);
 			settings.putInt("sms", 3);
 			settings.putInt("call", 1);
+			settings.putInt("batterystate", 0);
 			settings.putInt("batterylevel", 42);
+			settings.putInt("lockbg", 0);
 			settings.putBoolean("isfullscreen", true);
 			settings.putBoolean("isweatherserviceopened", false);
 			root.onStart(settings);

@@ -38,14 +38,6 @@ public final class ActionUtils {
 		context.sendBroadcast(localIntent);
 	}
 
-	public static void performAction(Context context, String action) {
-		sendAction(context, action, null);
-	}
-
-	public static void launchAction(Context context, String action) {
-		sendAction(context, action, null);
-	}
-
 	/** A dragged unlock icon reached its target: a short vibration when "isquake" is set. */
 	public static void onTargetReached(Context context) {
 		if (Settings2.isQuake) {

@@ -6,12 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Base of the lock-screen panels. The constructor runs the building hook (setup, initViews or
- * init: one hook under three names) before the subclass constructor's body. Each host call is
- * handed on to the child views, and reaches the subclass hooks: onCreate (monitor event) gives
- * applyBundle and onBatteryEvent; onSaveState (start settings) gives applyDefaultBackground and
- * startLoad; onStart gives reset; onRestoreState (weather) gives updateWeather and
- * applyThemeBackground; onDestroy gives onDetach and release. refreshText runs down the tree.
+ * BaseFrameView's twin for the LinearLayout panels: the same building hook, the same hand-on of
+ * the host calls to the child views and the subclass hooks.
  */
 public abstract class BaseLinearView extends LinearLayout implements ThemeLifecycle {
 

@@ -78,7 +78,7 @@ public final class PlayButton extends BaseFrameView implements View.OnClickListe
 
 		if(clicked)
 		{
-			ActionUtils.launchAction(getContext(), "themepreview");
+			ActionUtils.sendAction(getContext(), "themepreview", null);
 		} else
 		{
 			ThemeConfig.previewEnabled = false;

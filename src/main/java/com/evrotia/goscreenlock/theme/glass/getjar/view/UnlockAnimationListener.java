@@ -24,16 +24,16 @@ final class UnlockAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         switch (panel.pendingTarget) {
             case 0:
-                ActionUtils.performAction(panel.getContext(), "home");
+                ActionUtils.sendAction(panel.getContext(), "home", null);
                 break;
             case 1:
-                ActionUtils.performAction(panel.getContext(), "phone");
+                ActionUtils.sendAction(panel.getContext(), "phone", null);
                 break;
             case 2:
-                ActionUtils.performAction(panel.getContext(), "sms");
+                ActionUtils.sendAction(panel.getContext(), "sms", null);
                 break;
             case 3:
-                ActionUtils.performAction(panel.getContext(), "camera");
+                ActionUtils.sendAction(panel.getContext(), "camera", null);
                 break;
             default:
                 break;

@@ -63,9 +63,10 @@ public class MusicPanelTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	static int centre(ImageView view) {
+	/** The icon's colour, above its word. */
+	static int fill(ImageView view) {
 		Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 8);
 	}
 
 	@Before
@@ -89,25 +90,25 @@ public class MusicPanelTest {
 	@Test
 	public void buttonsSendMediaKeysAndPlayIconFollowsSystem() {
 		MusicControlView bar = (MusicControlView) panel.getChildAt(2);
-		assertEquals(PLAY, centre(play));
+		assertEquals(PLAY, fill(play));
 		bar.prevButton.performClick();
 		play.performClick();
 		bar.nextButton.performClick();
 		assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keysSent());
-		assertEquals(PAUSE, centre(play));
+		assertEquals(PAUSE, fill(play));
 		// music is active: play/pause pauses it
 		audio.setIsMusicActive(true);
 		play.performClick();
 		assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PAUSE), keysSent());
-		assertEquals(PLAY, centre(play));
+		assertEquals(PLAY, fill(play));
 		// a player reports a change while the panel is shown
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.music.playstatechanged"));
 		idle(0);
-		assertEquals(PAUSE, centre(play));
+		assertEquals(PAUSE, fill(play));
 		audio.setIsMusicActive(false);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.music.metachanged"));
 		idle(0);
-		assertEquals(PLAY, centre(play));
+		assertEquals(PLAY, fill(play));
 	}
 
 	@Test
@@ -117,9 +118,9 @@ public class MusicPanelTest {
 			bar.nextButton.performClick();
 			audio.setIsMusicActive(active);
 			idle(3900);
-			assertEquals(active ? PLAY : PAUSE, centre(play));
+			assertEquals(active ? PLAY : PAUSE, fill(play));
 			idle(200);
-			assertEquals(active ? PAUSE : PLAY, centre(play));
+			assertEquals(active ? PAUSE : PLAY, fill(play));
 		}
 	}
 

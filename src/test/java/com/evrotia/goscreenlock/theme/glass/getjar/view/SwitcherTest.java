@@ -1,6 +1,6 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
-import static com.evrotia.goscreenlock.theme.glass.getjar.view.MusicPanelTest.centre;
+import static com.evrotia.goscreenlock.theme.glass.getjar.view.MusicPanelTest.fill;
 import static com.evrotia.goscreenlock.theme.glass.getjar.view.MusicPanelTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +82,7 @@ public class SwitcherTest {
 
 	private void assertIcons(boolean... on) {
 		for (int i = 0; i < 5; i++)
-			assertEquals("icon " + i, on[i] ? ON[i] : OFF[i], centre(buttons.icons[i]));
+			assertEquals("icon " + i, on[i] ? ON[i] : OFF[i], fill(buttons.icons[i]));
 	}
 
 	private void swipe(float dx, float dy) {
@@ -186,12 +186,8 @@ public class SwitcherTest {
 	}
 
 	@Test
-	public void destroyStopsServiceWhichUnregistersEverything() {
-		root.onDestroy();
-		String stopped = "";
-		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; )
-			stopped += i.getComponent().getClassName() + " ";
-		assertTrue(stopped, stopped.contains(SwitcherService.class.getName()));
+	public void destroyAndServiceStopUnregisterEverything() {
+		root.onDestroy(); // stops the service (LockScreenTest checks that)
 		service.destroy();
 		for (String action : new String[] { "com.evrotia.goscreenlock.theme.glass.getjar.switch", "topblack_switch_wifi_change",
 				"topblack_failed_wifi_change", WifiManager.WIFI_STATE_CHANGED_ACTION, BluetoothAdapter.ACTION_STATE_CHANGED,

@@ -10,11 +10,8 @@ public abstract class BaseLocationProvider {
 
 	protected Context context;
 
-	protected LocationFinder finder;
-
 	public BaseLocationProvider(Context context, LocationFinder finder) {
 		this.context = context;
-		this.finder = finder;
 	}
 
 	public abstract boolean startLocating(int timeout, LocationCallback listener);

@@ -57,10 +57,6 @@ public class CitySearchTask implements Runnable {
 		cancelled = true;
 	}
 
-	public void cancel() {
-		cancelSearch();
-	}
-
 	public void run() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();

@@ -14,7 +14,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	 */
 	public final void onDismiss(DialogInterface dialog) {
 		if (activity.searchTask != null) {
-			activity.searchTask.cancel();
+			activity.searchTask.cancelSearch();
 			activity.searchTask = null;
 		}
 	}

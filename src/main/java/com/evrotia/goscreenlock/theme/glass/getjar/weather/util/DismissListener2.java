@@ -18,7 +18,7 @@ final class DismissListener2 implements DialogInterface.OnDismissListener
 	{
 		if (activity.searchTask != null)
 		{
-			activity.searchTask.cancel();
+			activity.searchTask.cancelSearch();
 			activity.searchTask = null;
 		}
 	}

@@ -117,11 +117,10 @@ public class AddChinaCityActivityTest {
 			assertEquals(hot.length, grid().getAdapter().getCount());
 			assertEquals(hot[i], text(grid(), i));
 		}
-		tap(grid(), 0); // Beijing: the city and its districts
-		assertTrue(grid().getAdapter().getCount() > 1);
-		String district = text(grid(), 1);
+		tap(grid(), java.util.Arrays.asList(hot).indexOf("Suzhou")); // the city and its district
+		assertEquals("Kunshan", text(grid(), 1));
 		tap(grid(), 1);
-		assertSaved(district);
+		assertSaved("Kunshan");
 	}
 
 	@Test

@@ -115,6 +115,13 @@ public class WeatherServiceTest {
 		throw new AssertionError("no result " + n + " (" + ok + "): " + results().size() + " broadcasts");
 	}
 
+	private static void settle() throws InterruptedException {
+		for (int t = 0; t < 20; t++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+	}
+
 	private static void find(View v, List<View> out) {
 		out.add(v);
 		if (v instanceof ViewGroup)
@@ -192,20 +199,6 @@ public class WeatherServiceTest {
 	}
 
 	@Test
-	public void chosenCityIsFetchedWithoutLocating() throws Exception {
-		setting(1, "0");
-		WeatherStore.saveCity(app, new WeatherBasic("44418", "London", "England", "United Kingdom", "+0000", null));
-		setting(0, "1");
-		lockScreen();
-		startService();
-		awaitResult(1, true);
-		assertShows(panelTexts(), "London", "54℉", "57℉", "48℉");
-		assertEquals(R.drawable.glass_rainy, panelIcon());
-		assertEquals(0L, WeatherStore.getLastUpdateTime(app)); // no locate step ran
-		assertEquals("London", new WeatherLoader(app).load().getmCityName());
-	}
-
-	@Test
 	public void cachedWeatherShowsOnTheNextStartUnlessCityOrStyleDiffer() throws Exception {
 		new WeatherLoader(app).notifyWeather(london(System.currentTimeMillis()));
 		setting(0, "2");
@@ -260,6 +253,7 @@ public class WeatherServiceTest {
 
 		WeatherService service = startService();
 		assertFalse(awaitResult(1, false).hasExtra("content"));
+		settle(); // the fetch fails meanwhile
 		assertShows(panelTexts(), "London", "68℉", "77℉", "50℉");
 
 		controller.destroy();
@@ -296,17 +290,14 @@ public class WeatherServiceTest {
 	}
 
 	@Test
-	public void chosenCityIsRefetchedOnlyWhenItChangedOrItsWeatherIsOld() throws Exception {
+	public void chosenCityIsFetchedWithoutLocatingUnlessItsWeatherIsFresh() throws Exception {
 		setting(1, "0");
 		setting(0, "1");
 		WeatherStore.saveCity(app, new WeatherBasic("44418", "London", "England", "United Kingdom", "+0000", null));
 		new WeatherLoader(app).notifyWeather(london(System.currentTimeMillis() - 10 * 60 * 1000));
 		lockScreen();
 		startService();
-		for (int t = 0; t < 20; t++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
+		settle();
 		assertEquals(0, results().size()); // fresh weather of the same city
 		assertShows(panelTexts(), "London", "68℉");
 
@@ -314,6 +305,7 @@ public class WeatherServiceTest {
 		controller.startCommand(0, 2); // the next lock screen starts the service again
 		awaitResult(1, true);
 		assertShows(panelTexts(), "Paris", "59℉", "64℉", "51℉");
+		assertEquals(0L, WeatherStore.getLastUpdateTime(app)); // no locate step ran
 		assertEquals("Paris", new WeatherLoader(app).load().getmCityName());
 	}
 }
