@@ -10,7 +10,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 /**
- * A stand-in for the Mapbar cell-location service (outside code, not to be had): it reports the
+ * A stand-in for the cell-location service (outside code, not to be had): it reports the
  * device's own network position to its listeners, the last known one at once, else the next fix.
  */
 public class CellLocationProvider implements LocationListener {
