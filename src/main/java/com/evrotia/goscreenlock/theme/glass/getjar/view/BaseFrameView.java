@@ -120,8 +120,13 @@ public abstract class BaseFrameView extends FrameLayout implements ThemeLifecycl
 	}
 
 	public void refreshText() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
+		refreshChildren(this);
+	}
+
+	/** Runs refreshText on the panels among the children of group. */
+	static void refreshChildren(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
 			if (v instanceof BaseFrameView)
 				((BaseFrameView) v).refreshText();
 			else if (v instanceof BaseLinearView)

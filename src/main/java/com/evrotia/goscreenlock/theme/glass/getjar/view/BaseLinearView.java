@@ -94,13 +94,7 @@ public abstract class BaseLinearView extends LinearLayout implements ThemeLifecy
 	}
 
 	public void refreshText() {
-		for (int i = 0; i < getChildCount(); i++) {
-			View v = getChildAt(i);
-			if (v instanceof BaseFrameView)
-				((BaseFrameView) v).refreshText();
-			else if (v instanceof BaseLinearView)
-				((BaseLinearView) v).refreshText();
-		}
+		BaseFrameView.refreshChildren(this);
 	}
 
 	public void reset() {
