@@ -23,8 +23,10 @@ import java.util.TreeSet;
 
 /**
  * A stand-in for the weather and city server (not to be had): a small local HTTP server that
- * answers the app's requests from cities.tsv, as /work/notes/server-api.md describes. The app
- * reaches it at the address in the string resource weather_server_url.
+ * answers the app's requests from cities.tsv with JSON: /weather?cityId= (current weather and a
+ * three-day forecast), /locate?lat=&lng= (the nearest city), /search?q=&page= (ten cities a page),
+ * /popular (the popular cities) and /browse?country=&province= (countries, provinces, cities).
+ * The app reaches it at the address in the string resource weather_server_url.
  * Run alone: java com.evrotia.weatherserver.WeatherServer [port].
  */
 public final class WeatherServer implements HttpHandler {
