@@ -42,7 +42,19 @@ public class WeatherService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler = new ServiceHandler(this);
+		final Handler serviceHandler = new ServiceHandler(this);
+		// ServiceHandler keeps a request pending until a fetch reports back; a located city (4)
+		// that needs no fetch ends it here, so the next refresh is not dropped.
+		handler = new Handler(new Handler.Callback() {
+			public boolean handleMessage(Message msg) {
+				boolean fetchesNothing = msg.what == 4 && !needsFetch((WeatherBasic) msg.obj);
+				serviceHandler.handleMessage(msg);
+				if (fetchesNothing && pendingCount > 0) {
+					pendingCount--;
+				}
+				return true;
+			}
+		});
 		// The third argument is the locale the requests go under.
 		weatherUpdater = new WeatherUpdater(this, handler, AppUtil.getLocaleName(this));
 		weatherNotifier = new WeatherLoader(this);
@@ -69,6 +81,13 @@ public class WeatherService extends Service {
 			handler.sendMessage(handler.obtainMessage(4, WeatherStore.getSavedCity(this)));
 		}
 		return START_STICKY;
+	}
+
+	/** ServiceHandler's test for a located city: no weather, an hour old, another city, or forced. */
+	boolean needsFetch(WeatherBasic city) {
+		return city != null && (weatherData == null || forceRefresh
+				|| System.currentTimeMillis() - weatherData.getmBuildTime() > 1000 * 60 * 60
+				|| !city.getCityId().equalsIgnoreCase(weatherData.getmCityId()));
 	}
 
 	@Override

@@ -196,6 +196,18 @@ public class WeatherServiceTest {
 		root.reflushWeatherInfo(true);
 		awaitResult(2, true);
 		assertShows(panelTexts(), "Beijing", "68℉", "75℉", "57℉");
+
+		// the next start finds Beijing's weather fresh and fetches nothing; a forced refresh then relocates
+		int broadcasts = results().size();
+		controller.startCommand(0, 2);
+		settle();
+		assertEquals(broadcasts, results().size());
+		here.setLatitude(34.05);
+		here.setLongitude(-118.24);
+		shadowOf(locations).simulateLocation(here);
+		root.reflushWeatherInfo(true);
+		awaitResult(3, true);
+		assertShows(panelTexts(), "Los Angeles", "75℉");
 	}
 
 	@Test
