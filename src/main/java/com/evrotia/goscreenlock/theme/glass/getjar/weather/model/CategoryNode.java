@@ -38,16 +38,21 @@ public final class CategoryNode {
     }
 
     /**
-     * The page of search results the node holds, from 1. nextPage keeps a copy of the shown page
-     * as the parent (the "up" row) and a CitySearchTask made with this node then loads the next
-     * page into it.
+     * The page of search results the node holds, from 1. nextPage keeps a whole copy of the shown
+     * page (its cities, query, page, own "up" row and "more" flag) as the parent (the "up" row),
+     * and a CitySearchTask made with this node then loads the next page into it.
      */
     public final int getPage() {
         return page;
     }
 
     public final void nextPage() {
-        parent = new CategoryNode(this);
+        CategoryNode shown = new CategoryNode(this);
+        shown.name = name;
+        shown.page = page;
+        shown.parent = parent;
+        shown.selected = selected;
+        parent = shown;
         page++;
     }
 

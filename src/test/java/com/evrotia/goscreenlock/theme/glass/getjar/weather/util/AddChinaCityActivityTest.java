@@ -180,6 +180,11 @@ public class AddChinaCityActivityTest {
 		assertFalse(first.equals(second));
 		tap(list(), 1);
 		assertEquals(first, text(list(), 1));
+		assertEquals(activity.getString(R.string.next_page), text(list(), 11));
+		tap(list(), 11); // the restored first page still pages on
+		awaitSearch();
+		assertEquals(second, text(list(), 2));
+		tap(list(), 1);
 		String pick = text(list(), 3);
 		tap(list(), 3);
 		assertSaved(pick.substring(0, pick.indexOf(", ")));

@@ -76,19 +76,34 @@ public class AddCityActivityTest {
 	@Test
 	public void searchPagesAndPickSavesAndShowsInSettings() throws Exception {
 		final ListView list = (ListView) a.findViewById(R.id.add_city_list);
-		search("a");
+		EditText input = (EditText) a.findViewById(R.id.add_city_search_input);
+		input.setText("New York"); // the Enter key searches
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		await(() -> a.showingResults);
-		assertEquals(11, list.getAdapter().getCount());
+		assertEquals("New York, New York, United States", row(list, 0));
+		search("a");
+		await(() -> list.getAdapter().getCount() == 11);
 		assertEquals(a.getString(R.string.next_page), row(list, 10));
 		final String first = row(list, 0);
 		assertTrue(first, first.matches("[^,]*[aA][^,]*, .+, .+"));
 		pick(list, 10);
 		await(() -> !row(list, 1).equals(first));
 		assertEquals(a.getString(R.string.previous_page), row(list, 0));
-		String second = row(list, 1);
+		final String second = row(list, 1);
+		pick(list, 11);
+		await(() -> !row(list, 1).equals(second));
+		final String third = row(list, 1);
+		pick(list, 0); // back to page 2, with both paging rows
+		await(() -> row(list, 1).equals(second));
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(a.getString(R.string.previous_page), row(list, 0));
+		assertEquals(a.getString(R.string.next_page), row(list, 11));
+		pick(list, 11);
+		await(() -> row(list, 1).equals(third));
 		pick(list, 1);
 		assertTrue(a.isFinishing());
-		assertEquals(second.substring(0, second.indexOf(',')), WeatherStore.getSavedCity(a).getCityName());
+		assertEquals(third.substring(0, third.indexOf(',')), WeatherStore.getSavedCity(a).getCityName());
 		AppThemeSetActivity settings = Robolectric.buildActivity(AppThemeSetActivity.class).setup().get();
 		assertEquals(WeatherStore.getSavedCity(a).getCityName(),
 				((TextView) settings.findViewById(R.id.weather_city_info_name)).getText().toString());
