@@ -77,9 +77,9 @@ final class CalendarGrid extends ImageView {
 			// The lookup uses only the day number, boxed as Integer, so entries must be Integers.
 			if(owner.markedDays.contains(Integer.valueOf(day)))
 			{
-				float startX = (float)(cellWidth * column + cellWidth / 2) - owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
+				float startX = (float)(cellWidth * column + cellWidth / 2 + Settings2.scaleToDesign(20)) - owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
 				float startY = (float)(cellHeight * row + cellHeight / 2) + (float)owner.textHeight * 0.7F;
-				float endX = (float)(cellWidth * column + cellWidth / 2) + owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
+				float endX = (float)(cellWidth * column + cellWidth / 2 + Settings2.scaleToDesign(20)) + owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
 				float endY = (float)(cellHeight * row + cellHeight / 2) + (float)owner.textHeight * 0.7F;
 				canvas.drawLine(startX, startY, endX, endY, owner.paint);
 			}
