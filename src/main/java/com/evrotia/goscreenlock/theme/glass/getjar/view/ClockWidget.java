@@ -74,6 +74,7 @@ public final class ClockWidget extends BaseLinearView
         alarmText.setText(alarmTime);
         alarmText.setTextColor(0xFFFFFFFF);
         alarmText.setTypeface(Settings2.fontRegular);
+        alarmText.setIncludeFontPadding(false);
         alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(35));
         alarmTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alarmTextParams.gravity = Gravity.CENTER;
@@ -92,6 +93,7 @@ public final class ClockWidget extends BaseLinearView
         weekdayText.setText(ClockText.formatWeekday(getContext()).toUpperCase());
         weekdayText.setTextColor(0xFFFFFFFF);
         weekdayText.setTypeface(Settings2.fontRegular);
+        weekdayText.setIncludeFontPadding(false);
         weekdayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(25));
         weekdayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         weekdayText.setLayoutParams(weekdayParams);
@@ -105,6 +107,7 @@ public final class ClockWidget extends BaseLinearView
         dateText.setText(ClockText.formatDate(getContext()).toUpperCase());
         dateText.setTextColor(0xFFFFFFFF);
         dateText.setTypeface(Settings2.fontRegular);
+        dateText.setIncludeFontPadding(false);
         dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(25));
         dateParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dateText.setLayoutParams(dateParams);
