@@ -215,7 +215,9 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
         }
 
         // Spaces become %20 because a raw space is not valid in a URL.
-        url = url.replaceAll(" ", "%20");
+        if (url != null) {
+            url = url.replaceAll(" ", "%20");
+        }
         clientPackage = j.h();
 
         x.a(tag, "clientPackage: [" + clientPackage + "]");

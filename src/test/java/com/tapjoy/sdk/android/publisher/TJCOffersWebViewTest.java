@@ -72,6 +72,8 @@ public class TJCOffersWebViewTest {
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "x");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertErrorAlone(page);
+		// opened with no extras at all, the page is built all the same
+		assertEquals(3, page(Robolectric.buildActivity(TJCOffersWebView.class).setup().get()).getChildCount());
 		// offline: the error layout alone
 		goOffline();
 		assertErrorAlone(page(open()));

@@ -16,7 +16,7 @@ public final class AppLabelUtil {
 			PackageManager packageManager = context.getPackageManager();
 			ComponentName component = new ComponentName(packageName, className);
 			ActivityInfo activityInfo = packageManager.getActivityInfo(component, 0);
-			appName = (String) activityInfo.loadLabel(packageManager);
+			appName = activityInfo.loadLabel(packageManager).toString();
 		} catch (PackageManager.NameNotFoundException nameNotFoundException) {
 			nameNotFoundException.printStackTrace();
 		}

@@ -67,6 +67,9 @@ public class SwitcherService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (flashTorch != null) {
+			windowManager.removeView(flashTorch);
+		}
 		if (torchOn && flashTorch != null) {
 			flashTorch.stopTorch();
 			flashTorch = null;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import java.util.Calendar;
 
 /**
- * Draws the calendar on seven rows: row 0 is "year month", row 1 is weekday names, and day rows
- * start at row 2.
+ * Draws the calendar on eight rows: row 0 is "year month", row 1 is weekday names, and day rows
+ * start at row 2, up to six Monday-first weeks.
  */
 final class CalendarGrid extends ImageView {
 	private int cellWidth;
@@ -30,7 +30,7 @@ final class CalendarGrid extends ImageView {
 		// Seven columns share the width minus 40 design px. Every x position adds 20 design px,
 		// half that margin, to centre the grid.
 		cellWidth = (getWidth() - Settings2.scaleToDesign(40)) / 7;
-		cellHeight = getHeight() / 7;
+		cellHeight = getHeight() / 8;
 		owner.paint.setColor(-1);
 		// Calendar constants: 5 = DAY_OF_MONTH, 1 = YEAR, 2 = MONTH, 7 = DAY_OF_WEEK.
 		owner.displayedMonth.set(5, 1);

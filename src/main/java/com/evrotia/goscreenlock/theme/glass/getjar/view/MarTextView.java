@@ -102,7 +102,7 @@ public class MarTextView extends TextView implements ThemeLifecycle {
 				Field filed = class1.getDeclaredField("mPrivateFlags");
 
 				filed.setAccessible(true);
-				Integer mPrivateFlags = 2;
+				Integer mPrivateFlags = filed.getInt(this) | 2;
 				filed.set((Object) this, mPrivateFlags);
 				clearFocus();
 			} catch (NoSuchFieldException e) {

@@ -105,6 +105,7 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 	public final void release() {
 
 		super.release();
+		handler.removeCallbacksAndMessages(null);
 		// The null check covers a release before setup created musicCenter.
 		if(musicCenter != null)
 			musicCenter.unregisterMusicReceiver(getContext());

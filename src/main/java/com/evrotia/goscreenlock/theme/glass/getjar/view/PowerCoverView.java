@@ -105,5 +105,6 @@ final class PowerCoverView extends View {
 
 		// 画电池图片
 		canvas.drawBitmap(coverBitmap, 0, 0, null);
+		canvas.restore();
 	}
 }

@@ -159,7 +159,7 @@ public class RootView extends FrameLayout {
 
 					if (!fahrenheitMode) {
 						WeatherBasic scb = WeatherStore.getSavedCity(getContext());
-						String s_id = scb.getCityId();
+						String s_id = scb != null ? scb.getCityId() : ""; // no city chosen yet
 						String i_id = weatherbean.getmCityId();
 						if (s_id.equalsIgnoreCase(i_id)) {
 							dispatchWeather(bundle);

@@ -69,8 +69,8 @@ final class WeatherReceiver extends BroadcastReceiver {
 			if (content != null
 					&& content.getWeaterThemePreList() != null) {
 
-				// handlePhoneThemeInfo runs on content and on each list entry only when
-				// isHaveNoOpenWeather is set.
+				// handlePhoneThemeInfo puts content in the chosen unit; the list entries follow only
+				// when isHaveNoOpenWeather is set.
 				if (rootView.isHaveNoOpenWeather) {
 					RootView.handlePhoneThemeInfo(content);
 
@@ -79,6 +79,8 @@ final class WeatherReceiver extends BroadcastReceiver {
 					for (WeatherDataBean weatherData : mWeatherList) {
 						RootView.handlePhoneThemeInfo(weatherData);
 					}
+				} else {
+					RootView.handlePhoneThemeInfo(content);
 				}
 
 				cityName = content.getmCityName();

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.switcher.SwitcherService;
 import com.evrotia.goscreenlock.theme.glass.getjar.util.ThemeConfig;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherDataBean;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherService;
 
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +188,7 @@ public class LockScreenTest {
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		int index = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
-		int cellWidth = (grid.getWidth() - Settings2.scaleToDesign(40)) / 7, cellHeight = grid.getHeight() / 7;
+		int cellWidth = (grid.getWidth() - Settings2.scaleToDesign(40)) / 7, cellHeight = grid.getHeight() / 8;
 		int x = cellWidth * (index % 7) + cellWidth / 2 + Settings2.scaleToDesign(20);
 		int y = cellHeight * (2 + index / 7) + cellHeight / 2 - Settings2.scaleToDesign(12);
 		assertEquals(0xFF2196F3, pixel(grid, x, y));
@@ -194,7 +198,7 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void weatherReachesThePanelAndTheBackground() {
+	public void weatherReachesThePanelAndTheBackground() throws Exception {
 		Bundle w = new Bundle();
 		w.putBoolean("isweatherserviceopened", true);
 		w.putString("cityname", "Oslo");
@@ -203,6 +207,29 @@ public class LockScreenTest {
 		assertTrue(texts().contains("Oslo"));
 		assertEquals(com.evrotia.goscreenlock.theme.glass.getjar.R.drawable.glass_bg_3,
 				shadowOf(root.getChildAt(0).getBackground()).getCreatedFromResId());
+		// the host's pause unlocks the city label's focus and keeps its other view flags (bounds among them)
+		Field flags = View.class.getDeclaredField("mPrivateFlags");
+		flags.setAccessible(true);
+		root.onPause();
+		assertEquals(0x10, flags.getInt(find(root, MarTextView.class, new ArrayList<MarTextView>()).get(0)) & 0x10);
+
+		// the theme's own service reports in Fahrenheit; the panel shows the chosen Celsius
+		ContentValues unit = new ContentValues();
+		unit.put(MyProvider.COLUMNS[0], "2");
+		app.getContentResolver().insert(MyProvider.CONTENT_URI, unit);
+		WeatherDataBean bean = new WeatherDataBean();
+		bean.setmCityName("Bergen");
+		bean.setmWeatherType(5);
+		bean.setmWeatherCurrT(68);
+		bean.setmWeatherHighT(77);
+		bean.setmWeatherLowT(50);
+		bean.setWeaterThemePreList(new ArrayList<WeatherDataBean>());
+		Bundle result = new Bundle();
+		result.putBoolean("issucced", true);
+		result.putSerializable("content", bean);
+		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.theme.glass.getjar.weatherdfilter").putExtras(result));
+		idle();
+		assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Bergen", "20℃", "25℃", "10℃")));
 	}
 
 	@Test
@@ -236,6 +263,19 @@ public class LockScreenTest {
 		pages.getChildAt(1).performClick();
 		pages.getChildAt(1).performClick();
 		assertEquals((month + 11) % 12, cal.displayedMonth.get(Calendar.MONTH));
+		// March 2026 starts on a Sunday and spans six Monday-first weeks: its last row stays inside
+		View grid = cal.getChildAt(0);
+		cal.displayedMonth.set(2026, Calendar.MARCH, 1);
+		final List<Float> lastDay = new ArrayList<Float>();
+		grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (text.equals("31"))
+					lastDay.add(y);
+				super.drawText(text, x, y, paint);
+			}
+		});
+		assertTrue(lastDay + " within " + grid.getHeight(), lastDay.get(0) < grid.getHeight());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.glass.getjar.view;
 import static com.evrotia.goscreenlock.theme.glass.getjar.view.MusicPanelTest.fill;
 import static com.evrotia.goscreenlock.theme.glass.getjar.view.MusicPanelTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,8 @@ public class SwitcherTest {
 	public void destroyAndServiceStopUnregisterEverything() {
 		root.onDestroy(); // stops the service (LockScreenTest checks that)
 		service.destroy();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews())
+			assertFalse(v instanceof FlashTorchSurface);
 		for (String action : new String[] { "com.evrotia.goscreenlock.theme.glass.getjar.switch", "topblack_switch_wifi_change",
 				"topblack_failed_wifi_change", WifiManager.WIFI_STATE_CHANGED_ACTION, BluetoothAdapter.ACTION_STATE_CHANGED,
 				"android.net.conn.CONNECTIVITY_CHANGE", "android.intent.action.AIRPLANE_MODE" })

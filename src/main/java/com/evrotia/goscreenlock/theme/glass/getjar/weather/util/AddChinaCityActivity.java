@@ -373,7 +373,7 @@ public class AddChinaCityActivity extends Activity implements
 
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				// The Enter key-down is consumed (true) so the field does not act on it.
-				imm.hideSoftInputFromInputMethod(searchInput.getWindowToken(),
+				imm.hideSoftInputFromWindow(searchInput.getWindowToken(),
 						0);
 				return true;
 			}

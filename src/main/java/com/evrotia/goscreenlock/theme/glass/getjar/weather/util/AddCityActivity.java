@@ -350,6 +350,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			this.popup.dismiss();
 			this.popup = null;
 		}
+		if(this.progressDialog != null){
+			this.progressDialog.dismiss();
+		}
 		if(this.locationFinder != null){
 			this.locationFinder.cancel();
 		}
@@ -394,7 +397,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 						enterCount = 0;
 					}
 				}
-				if(enterCount % 2 == 0);
+				if(actionId == EditorInfo.IME_NULL && enterCount % 2 == 0);
 				else{
 					String query = this.searchInput.getText().toString();
 					if(query != null && query.length() != 0){

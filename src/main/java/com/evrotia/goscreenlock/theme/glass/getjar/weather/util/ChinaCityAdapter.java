@@ -79,7 +79,8 @@ final class ChinaCityAdapter extends BaseAdapter
 			int posIndex = cityBasic.getUpdateTime().indexOf(", ");
 			SpannableStringBuilder textColor = new SpannableStringBuilder(cityBasic.getUpdateTime());
 			// EXCLUSIVE_INCLUSIVE means text appended at the end also turns grey.
-			textColor.setSpan(new ForegroundColorSpan(Color.GRAY), posIndex+2, cityBasic.getUpdateTime().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (posIndex >= 0)
+				textColor.setSpan(new ForegroundColorSpan(Color.GRAY), posIndex+2, cityBasic.getUpdateTime().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			title.setText(textColor);
 			moreIcon.setVisibility(View.GONE);
 		}

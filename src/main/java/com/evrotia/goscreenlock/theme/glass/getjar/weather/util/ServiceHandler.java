@@ -41,9 +41,11 @@ final class ServiceHandler extends Handler {
 				context.getContentResolver().insert(MyProvider.CONTENT_URI, values);
 			}
 		} else if (256 == msg.what) {
-			// 256 needs a city already known. Without one, nothing is fetched.
+			// 256 needs a city already known. Without one, nothing is fetched and the request ends.
 			if (service.weatherUpdater != null && service.currentCity != null) {
 				service.weatherUpdater.fetchWeather(service.currentCity);
+			} else if (service.pendingCount > 0) {
+				service.pendingCount += -1;
 			}
 		} else {
 			// Message 4 adds one to pendingCount and the shared decrement below takes it off

@@ -51,8 +51,8 @@ public final class AppUtil {
     }
 
     /**
-     * Reads the whole stream, closes it, and decodes the bytes as UTF-8. An IOException from close
-     * or decoding is rethrown unchecked.
+     * Reads the whole stream, closes it, and decodes the bytes as UTF-8. An IOException from
+     * reading, close or decoding is rethrown unchecked.
      */
     public static String readBytesAsUtf8(InputStream is) {
         try {
@@ -67,6 +67,7 @@ public final class AppUtil {
                 bytes = bos.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw AppUtil.<RuntimeException>rethrow(e);
             } finally {
                 if (is != null) {
                     is.close();

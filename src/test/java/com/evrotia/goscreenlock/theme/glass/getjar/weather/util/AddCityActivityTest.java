@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,7 +83,8 @@ public class AddCityActivityTest {
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		await(() -> a.showingResults);
 		assertEquals("New York, New York, United States", row(list, 0));
-		search("a");
+		input.setText("a"); // so does the keyboard's Done
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		await(() -> list.getAdapter().getCount() == 11);
 		assertEquals(a.getString(R.string.next_page), row(list, 10));
 		final String first = row(list, 0);

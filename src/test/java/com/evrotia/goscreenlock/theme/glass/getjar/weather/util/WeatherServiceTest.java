@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,9 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
 import com.evrotia.goscreenlock.theme.glass.getjar.view.RootView;
 import com.evrotia.goscreenlock.theme.glass.getjar.view.WeatherWidget;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationCallback;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationFinder;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.celllocation.CellLocationRequest;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 import com.evrotia.weatherserver.WeatherServer;
 
@@ -319,5 +323,44 @@ public class WeatherServiceTest {
 		assertShows(panelTexts(), "Paris", "59℉", "64℉", "51℉");
 		assertEquals(0L, WeatherStore.getLastUpdateTime(app)); // no locate step ran
 		assertEquals("Paris", new WeatherLoader(app).load().getmCityName());
+	}
+
+	@Test
+	public void chosenCityModeBeforeAnyCityIsChosenShowsNoCacheAndAForcedRefreshEndsItsRequest() throws Exception {
+		setting(1, "0");
+		new WeatherLoader(app).notifyWeather(london(System.currentTimeMillis()));
+		lockScreen();
+		assertFalse(panelTexts().contains("London"));
+		WeatherService service = startService();
+		root.reflushWeatherInfo(true); // nothing to fetch, so the next refresh is not dropped
+		settle();
+		assertEquals(0, service.pendingCount);
+	}
+
+	@Test
+	public void aCancelledCellRequestStopsItsProviderAndAnswersWhenStartedAgain() throws Exception {
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(phone).setSimOperator("46000"); // a Chinese user: the cell service is asked
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		final List<Location> fixes = new ArrayList<Location>();
+		LocationCallback callback = new LocationCallback() {
+			public void onLocateFailed(int cause) { }
+			public void onServerFailure() { }
+			public void onLocated(WeatherBasic city) { }
+			public void onStateChanged(int status) { }
+			public void onLocationChanged(Location location) { fixes.add(location); }
+		};
+		CellLocationRequest request = new CellLocationRequest(app, new LocationFinder(app, "zh_CN"));
+		request.startLocating(3, callback);
+		request.cancel(); // the time limit ran out before any fix
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		request.startLocating(3, callback);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(31.23);
+		here.setLongitude(121.47);
+		shadowOf(locations).simulateLocation(here);
+		settle();
+		assertEquals(1, fixes.size());
 	}
 }

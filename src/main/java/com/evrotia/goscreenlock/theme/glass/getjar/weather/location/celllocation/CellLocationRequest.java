@@ -31,11 +31,17 @@ public final class CellLocationRequest extends BaseLocationProvider implements L
 	@Override
 	public void cancel() {
 		cancelled = true;
+		// A provider still waiting for its first fix is stopped too.
+		if(provider != null) {
+			provider.clearLocationListener();
+			provider.disableLocation();
+		}
 	}
 
 	@Override
 	public boolean startLocating(int timeout, LocationCallback listener) {
 		this.listener = listener;
+		cancelled = false;
 		
 		boolean connected = false;
 		Context ctx = context;
