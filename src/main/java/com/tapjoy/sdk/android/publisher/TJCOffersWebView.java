@@ -229,7 +229,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
         LinearLayout mLayout = new LinearLayout(TJCOffersWebView.this);
         mLayout.setOrientation(LinearLayout.VERTICAL);
         webView = new WebView(TJCOffersWebView.this);
-        webView.setWebViewClient(new f(this, (byte) 0));
+        webView.setWebViewClient(new f(this));
         webView.getSettings().setJavaScriptEnabled(true);
 
         progressBar = new ProgressBar(TJCOffersWebView.this, null, android.R.attr.progressBarStyleLarge);

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 final class f extends WebViewClient {
 	private final TJCOffersWebView view;
 
-	f(TJCOffersWebView view, byte unused) {
+	f(TJCOffersWebView view) {
 		this.view = view;
 	}
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.celllocation.LocateTimer;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util2.LocationUtil;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.LocationUtil;
 
 /**
  * Locates with one of the device's providers (network or gps): its last known position, else

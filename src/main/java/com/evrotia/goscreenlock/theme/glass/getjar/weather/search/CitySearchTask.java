@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.evrotia.goscreenlock.theme.glass.getjar.R;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.CategoryNode;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util2.AppUtil;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.AppUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

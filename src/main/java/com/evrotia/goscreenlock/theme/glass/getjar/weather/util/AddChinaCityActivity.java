@@ -32,7 +32,6 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.search.CitySearcher;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.search.SearchListener;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util2.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,14 +138,14 @@ public class AddChinaCityActivity extends Activity implements
 		dummyFocus = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
 
 		resultList = (ListView) findViewById(R.id.add_china_city_list);
-		resultAdapter = new ChinaCityAdapter(this, (byte) 0);
+		resultAdapter = new ChinaCityAdapter(this);
 		resultList.setOnItemClickListener(this);
 
 		dummyFocus.requestFocus();
 
 		// 显示热门城市
 		popularGrid = (GridView) findViewById(R.id.add_china_city_grid);
-		popularAdapter = new GridCityAdapter(this, (byte) 0);
+		popularAdapter = new GridCityAdapter(this);
 		popularGrid.setAdapter(popularAdapter);
 		popularGrid.setOnItemClickListener(this);
 
@@ -173,7 +172,7 @@ public class AddChinaCityActivity extends Activity implements
 		cityQueryHandler = new ChinaCityQueryHandler(this, getContentResolver());
 
 		extraResults = new ArrayList();
-		extraAdapter = new SearchResultAdapter(this, (byte) 0);
+		extraAdapter = new SearchResultAdapter(this);
 
 		searchHeader = (LinearLayout) inflater.inflate(
 				R.layout.weather_add_china_city_list_header, null);

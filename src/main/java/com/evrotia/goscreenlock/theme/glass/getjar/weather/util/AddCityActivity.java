@@ -30,7 +30,6 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.CategoryNode;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.search.SearchListener;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util2.AppUtil;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	private TextView searchTips;
 	
 	ListView cityListView;
-	CityListAdapter2 listAdapter;
+	AddCityListAdapter listAdapter;
 	
 	private TextView emptyLabel;
 	private ImageView divider;
@@ -66,7 +65,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	
 	CityHandler cityHandler;
 	
-	private CityQueryHandler2 queryHandler;
+	private AddCityQueryHandler queryHandler;
 	
 	LayoutInflater inflater;
 	
@@ -118,7 +117,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			listItems.add(temp[i]);
 		}
 		cityListView = (ListView)findViewById(R.id.add_city_list);
-		listAdapter = new CityListAdapter2(this, (byte) 0);
+		listAdapter = new AddCityListAdapter(this);
 		cityListView.setAdapter(listAdapter);
 		cityListView.setOnItemClickListener(this);
 		showingResults = false;
@@ -128,7 +127,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		
 		this.cityHandler = new CityHandler(this);
 		
-		this.queryHandler = new CityQueryHandler2(this, getContentResolver());
+		this.queryHandler = new AddCityQueryHandler(this, getContentResolver());
 		
 		adView = findViewById(R.id.weather_guanggao);
 		adView.setOnClickListener(new AdClickListener(this));
@@ -205,7 +204,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				search(query);
 				this.hideKeyboard();
 				this.progressDialog = createProgressDialog(this, getResources().getString(R.string.addcity_search_dialog_title), getResources().getString(R.string.addcity_serach_dialog_content));
-				this.progressDialog.setOnDismissListener(new DismissListener2(this));
+				this.progressDialog.setOnDismissListener(new AddCityDismissListener(this));
 				if(!this.destroyed) this.progressDialog.show();
 				// Old results are cleared before the new search fills the list.
 				if(showingResults){
@@ -437,7 +436,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		// The locale receiver is registered only while paused. onResume unregisters it, and
 		// onDestroy releases any receiver still held.
 		IntentFilter localeFilter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
-		localeReceiver = new FinishReceiver2(this);
+		localeReceiver = new AddCityFinishReceiver(this);
 		this.registerReceiver(localeReceiver, localeFilter);
 		
 	}
@@ -447,7 +446,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	
 	private SearchListener searchCallback = new SearchCallback(this);
 	
-	// Called by CityQueryHandler2
+	// Called by AddCityQueryHandler
 	static void dismissProgressDialog(AddCityActivity activity){
 		if(!activity.destroyed && activity.progressDialog != null){
 			activity.progressDialog.dismiss();

@@ -21,14 +21,9 @@ final class ChinaCityAdapter extends BaseAdapter
 {
 	final AddChinaCityActivity	activity;
 
-	private ChinaCityAdapter(final AddChinaCityActivity activity)
+	ChinaCityAdapter(final AddChinaCityActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	ChinaCityAdapter(final AddChinaCityActivity activity, final byte ignored)
-	{
-		this(activity);
 	}
 
 	public int getCount()

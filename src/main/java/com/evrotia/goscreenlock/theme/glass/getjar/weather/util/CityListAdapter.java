@@ -16,12 +16,8 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 final class CityListAdapter extends BaseAdapter {
 	private final PopularcityActivity activity;
 
-	private CityListAdapter(PopularcityActivity popularcityActivity) {
+	CityListAdapter(PopularcityActivity popularcityActivity) {
 		activity = popularcityActivity;
-	}
-
-	CityListAdapter(PopularcityActivity popularcityActivity, byte unused) {
-		this(popularcityActivity);
 	}
 
 	public final int getCount() {

@@ -14,12 +14,8 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 final class GridCityAdapter extends BaseAdapter {
 	private final AddChinaCityActivity activity;
 
-	private GridCityAdapter(AddChinaCityActivity addChinaCityActivity) {
+	GridCityAdapter(AddChinaCityActivity addChinaCityActivity) {
 		activity = addChinaCityActivity;
-	}
-
-	GridCityAdapter(AddChinaCityActivity addChinaCityActivity, byte unused) {
-		this(addChinaCityActivity);
 	}
 
 	public final int getCount() {

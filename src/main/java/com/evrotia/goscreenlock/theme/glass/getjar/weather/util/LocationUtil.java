@@ -1,4 +1,4 @@
-package com.evrotia.goscreenlock.theme.glass.getjar.weather.util2;
+package com.evrotia.goscreenlock.theme.glass.getjar.weather.util;
 
 import android.location.LocationManager;
 

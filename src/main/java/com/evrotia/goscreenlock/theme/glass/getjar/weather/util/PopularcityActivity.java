@@ -35,7 +35,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weather_city_list_layout);
 		inflater = getLayoutInflater();
-		adapter = new CityListAdapter(this, (byte) 0);
+		adapter = new CityListAdapter(this);
 		ListView listView = (ListView) findViewById(R.id.city_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

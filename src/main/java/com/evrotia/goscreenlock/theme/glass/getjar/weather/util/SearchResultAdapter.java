@@ -17,14 +17,9 @@ final class SearchResultAdapter extends BaseAdapter
 {
 	final AddChinaCityActivity	activity;
 
-	private SearchResultAdapter(final AddChinaCityActivity activity)
+	SearchResultAdapter(final AddChinaCityActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	SearchResultAdapter(final AddChinaCityActivity activity, final byte ignored)
-	{
-		this(activity);
 	}
 
 	public int getCount()

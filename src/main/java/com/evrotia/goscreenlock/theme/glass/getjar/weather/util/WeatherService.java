@@ -9,7 +9,6 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util2.AppUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -15,7 +15,7 @@ public class CellIDInfo implements Parcelable {
 	String mobileCountryCode;
 	String mobileNetworkCode;
 
-	CellIDInfo(Parcel source, byte unused) {
+	CellIDInfo(Parcel source) {
 		cellId = source.readInt();
 		locationAreaCode = source.readInt();
 		mobileCountryCode = source.readString();

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 final class CellIDInfoCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) {
-		// The byte argument only picks the constructor overload used for unparceling.
-		return new CellIDInfo(source, (byte) 0);
+		return new CellIDInfo(source);
 	}
 
 	public final Object[] newArray(int size) {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.BaseLocationProvider;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationCallback;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationFinder;
-import com.evrotia.goscreenlock.theme.glass.getjar.weather.util2.AppUtil;
+import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.AppUtil;
 import com.mapbar.android.location.CellLocationProvider;
 
 /***

@@ -10,14 +10,6 @@ public class WifiInfo implements Parcelable {
 	// 名称
 	String ssid;
 
-	/**
-	 * The unused byte only selects this package-visible constructor, so WifiInfoCreator can reach
-	 * the private Parcel constructor.
-	 */
-	WifiInfo(Parcel source, byte unused) {
-		this(source);
-	}
-
 	@Override
 	public int describeContents() {
 		return 0;
@@ -32,7 +24,7 @@ public class WifiInfo implements Parcelable {
 	public WifiInfo() {
 	}
 
-	private WifiInfo(Parcel source) {
+	WifiInfo(Parcel source) {
 		ssid = source.readString();
 	}
 }

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 final class WifiInfoCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) {
-		// The byte argument only picks the package-visible constructor that reads from the Parcel.
-		return new WifiInfo(source, (byte) 0);
+		return new WifiInfo(source);
 	}
 
 	public final Object[] newArray(int size) {

@@ -11,18 +11,13 @@ import com.evrotia.goscreenlock.theme.glass.getjar.R;
 /**
  * Same row layout as the search adapter, over listItems and cityResults.
  */
-final class CityListAdapter2 extends BaseAdapter
+final class AddCityListAdapter extends BaseAdapter
 {
 	final AddCityActivity	activity;
 
-	private CityListAdapter2(final AddCityActivity activity)
+	AddCityListAdapter(final AddCityActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	CityListAdapter2(final AddCityActivity activity, final byte ignored)
-	{
-		this(activity);
 	}
 
 	public int getCount()

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * When the dialog is dismissed, any running search is cancelled and cleared.
  */
-final class DismissListener2 implements DialogInterface.OnDismissListener
+final class AddCityDismissListener implements DialogInterface.OnDismissListener
 {
 	final AddCityActivity	activity;
 	
-	DismissListener2(final AddCityActivity activity)
+	AddCityDismissListener(final AddCityActivity activity)
 	{
 		this.activity = activity;
 	}

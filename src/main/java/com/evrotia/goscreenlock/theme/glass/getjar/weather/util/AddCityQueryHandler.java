@@ -12,11 +12,11 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 /**
  * Duplicate check and insert for AddCityActivity, under token 5.
  */
-final class CityQueryHandler2 extends AsyncQueryHandler
+final class AddCityQueryHandler extends AsyncQueryHandler
 {
 	final AddCityActivity	activity;
 
-	public CityQueryHandler2(final AddCityActivity addCityActivity, final ContentResolver cr)
+	public AddCityQueryHandler(final AddCityActivity addCityActivity, final ContentResolver cr)
 	{
 		super(cr);
 		activity = addCityActivity;

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Any broadcast this is registered for finishes the activity. The intent's contents are not read.
  */
-final class FinishReceiver2 extends BroadcastReceiver
+final class AddCityFinishReceiver extends BroadcastReceiver
 {
 	final AddCityActivity	activity;
 
-	FinishReceiver2(final AddCityActivity activity)
+	AddCityFinishReceiver(final AddCityActivity activity)
 	{
 		this.activity = activity;
 	}
