@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 
-import com.evrotia.goscreenlock.theme.glass.getjar.view.Settings2;
+import com.evrotia.goscreenlock.theme.glass.getjar.view.LockScreenSettings;
 
 import java.io.File;
 import java.util.Locale;
@@ -40,7 +40,7 @@ public final class ActionUtils {
 
 	/** A dragged unlock icon reached its target: a short vibration when "isquake" is set. */
 	public static void onTargetReached(Context context) {
-		if (Settings2.isQuake) {
+		if (LockScreenSettings.isQuake) {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			if (vibrator != null)
 				vibrator.vibrate(50L);

@@ -29,16 +29,16 @@ final class CalendarGrid extends ImageView {
 		super.onDraw(canvas);
 		// Seven columns share the width minus 40 design px. Every x position adds 20 design px,
 		// half that margin, to centre the grid.
-		cellWidth = (getWidth() - Settings2.scaleToDesign(40)) / 7;
+		cellWidth = (getWidth() - LockScreenSettings.scaleToDesign(40)) / 7;
 		cellHeight = getHeight() / 8;
 		owner.paint.setColor(-1);
 		// Calendar constants: 5 = DAY_OF_MONTH, 1 = YEAR, 2 = MONTH, 7 = DAY_OF_WEEK.
 		owner.displayedMonth.set(5, 1);
 		int year = owner.displayedMonth.get(1);
 		int month = owner.displayedMonth.get(2);
-		owner.paint.setTextSize(Settings2.scaleToDesign(20));
+		owner.paint.setTextSize(LockScreenSettings.scaleToDesign(20));
 		canvas.drawText((new StringBuilder(String.valueOf(year))).append(" ").append(owner.monthNames[month]).toString(), getWidth() / 2, cellHeight / 2 + owner.textHeight / 2, owner.paint);
-		owner.paint.setTextSize(Settings2.scaleToDesign(15));
+		owner.paint.setTextSize(LockScreenSettings.scaleToDesign(15));
 		owner.paint.getTextBounds("0", 0, 1, owner.textBounds);
 		owner.textHeight = owner.textBounds.height();
 		canvas.drawBitmap(owner.weekBackground, 0.0F, cellHeight, null);
@@ -47,11 +47,11 @@ final class CalendarGrid extends ImageView {
 			// The last two weekNames entries are drawn at half alpha.
 			if(index == owner.weekNames.length - 2 || index == owner.weekNames.length - 1)
 				owner.paint.setAlpha(128);
-			canvas.drawText(owner.weekNames[index], cellWidth * index + cellWidth / 2 + Settings2.scaleToDesign(20), cellHeight * 3 / 2 + owner.textHeight / 2, owner.paint);
+			canvas.drawText(owner.weekNames[index], cellWidth * index + cellWidth / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * 3 / 2 + owner.textHeight / 2, owner.paint);
 			owner.paint.setAlpha(255);
 		}
 
-		owner.paint.setTextSize(Settings2.scaleToDesign(20));
+		owner.paint.setTextSize(LockScreenSettings.scaleToDesign(20));
 		for(int row = 2; owner.displayedMonth.get(2) == month; owner.displayedMonth.add(5, 1))
 		{
 			int day = owner.displayedMonth.get(5);
@@ -64,22 +64,22 @@ final class CalendarGrid extends ImageView {
 			// cloned from today and keeps its time of day.
 			if(owner.displayedMonth.equals(owner.today))
 			{
-				canvas.drawBitmap(owner.todayBackground, cellWidth * column + cellWidth / 2 - owner.todayBackground.getWidth() / 2 + Settings2.scaleToDesign(20), cellHeight * row + cellHeight / 2 - owner.todayBackground.getHeight() / 2, null);
-				canvas.drawText((new StringBuilder()).append(day).toString(), cellWidth * column + cellWidth / 2 + Settings2.scaleToDesign(20), cellHeight * row + cellHeight / 2 + owner.textHeight / 2, owner.paint);
+				canvas.drawBitmap(owner.todayBackground, cellWidth * column + cellWidth / 2 - owner.todayBackground.getWidth() / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * row + cellHeight / 2 - owner.todayBackground.getHeight() / 2, null);
+				canvas.drawText((new StringBuilder()).append(day).toString(), cellWidth * column + cellWidth / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * row + cellHeight / 2 + owner.textHeight / 2, owner.paint);
 				owner.paint.setColor(-1);
 			} else
 			{
 				if(owner.displayedMonth.get(7) == 7 || owner.displayedMonth.get(7) == 1)
 					owner.paint.setAlpha(128);
-				canvas.drawText((new StringBuilder()).append(day).toString(), cellWidth * column + cellWidth / 2 + Settings2.scaleToDesign(20), cellHeight * row + cellHeight / 2 + owner.textHeight / 2, owner.paint);
+				canvas.drawText((new StringBuilder()).append(day).toString(), cellWidth * column + cellWidth / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * row + cellHeight / 2 + owner.textHeight / 2, owner.paint);
 				owner.paint.setAlpha(255);
 			}
 			// The lookup uses only the day number, boxed as Integer, so entries must be Integers.
 			if(owner.markedDays.contains(Integer.valueOf(day)))
 			{
-				float startX = (float)(cellWidth * column + cellWidth / 2 + Settings2.scaleToDesign(20)) - owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
+				float startX = (float)(cellWidth * column + cellWidth / 2 + LockScreenSettings.scaleToDesign(20)) - owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
 				float startY = (float)(cellHeight * row + cellHeight / 2) + (float)owner.textHeight * 0.7F;
-				float endX = (float)(cellWidth * column + cellWidth / 2 + Settings2.scaleToDesign(20)) + owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
+				float endX = (float)(cellWidth * column + cellWidth / 2 + LockScreenSettings.scaleToDesign(20)) + owner.paint.measureText((new StringBuilder()).append(day).toString()) / 2.0F;
 				float endY = (float)(cellHeight * row + cellHeight / 2) + (float)owner.textHeight * 0.7F;
 				canvas.drawLine(startX, startY, endX, endY, owner.paint);
 			}

@@ -50,15 +50,15 @@ public final class CalendarView extends BaseLinearView implements CalendarListen
 		getContext();
 		todayBackground = BitmapCache.getInstance().getBitmap(getContext().getResources(), R.drawable.glass_today_bg);
 		// Scaled to a 33x33 design size, so at a 1080 width it is 33*1080/720 = 49 px square.
-		todayBackground = BitmapProcessor.scaleBitmap(todayBackground, Settings2.scaleToDesign(33), Settings2.scaleToDesign(33));
+		todayBackground = BitmapProcessor.scaleBitmap(todayBackground, LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33));
 		getContext();
 		weekBackground = BitmapCache.getInstance().getBitmap(getContext().getResources(), R.drawable.glass_week_bg);
-		weekBackground = BitmapProcessor.scaleBitmap(weekBackground, Settings2.scaleToDesign(326), Settings2.scaleToDesign(46));
+		weekBackground = BitmapProcessor.scaleBitmap(weekBackground, LockScreenSettings.scaleToDesign(326), LockScreenSettings.scaleToDesign(46));
 		if(paint == null)
 		paint = new Paint();
-		paint.setTextSize(Settings2.scaleToDesign(20));
+		paint.setTextSize(LockScreenSettings.scaleToDesign(20));
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTypeface(Settings2.fontRegular);
+		paint.setTypeface(LockScreenSettings.fontRegular);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
 		textBounds = new Rect();

@@ -11,7 +11,7 @@ public final class ClockText
 {
     public static String formatDate(Context context)
     {
-        if (Settings2.dateFormat.equals("dd.MMM.yyyy") && ActionUtils.isChineseLocale(context))
+        if (LockScreenSettings.dateFormat.equals("dd.MMM.yyyy") && ActionUtils.isChineseLocale(context))
         {
             StringBuilder sb = new StringBuilder();
             CharSequence year = DateFormatUtils.format("yyyy", new Date(), context);
@@ -24,7 +24,7 @@ public final class ClockText
             sb.append(endStr);
             return sb.toString();
         }
-        CharSequence date = DateFormatUtils.format(Settings2.dateFormat, new Date(), context);
+        CharSequence date = DateFormatUtils.format(LockScreenSettings.dateFormat, new Date(), context);
         return date.toString();
     }
 
@@ -38,7 +38,7 @@ public final class ClockText
     public static String formatHour(Context context)
     {
         String temStr;
-        if (1 == Settings2.is24Hour)
+        if (1 == LockScreenSettings.is24Hour)
         {
             temStr = "k";
         } else

@@ -38,20 +38,20 @@ public final class ClockWidget extends BaseLinearView
         endStr = endStr + ":" + ClockText.formatMinute(getContext());
         timeText.setText(endStr);
         timeText.setTextColor(0xFFFFFFFF);
-        timeText.setTypeface(Settings2.fontBold);
-        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(105));
+        timeText.setTypeface(LockScreenSettings.fontBold);
+        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(105));
         timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timeParams.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
         timeText.setLayoutParams(timeParams);
 
         timeRow = new LinearLayout(getContext());
-        timeRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Settings2.scaleToDesign(150));
+        timeRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LockScreenSettings.scaleToDesign(150));
         timeRow.setLayoutParams(timeRowParams);
         timeRow.addView(timeText);
 
         alarmIcon = new ImageView(getContext());
         alarmIcon.setImageResource(R.drawable.glass_time_alerm);
-        alarmIconParams = new LinearLayout.LayoutParams(Settings2.scaleToDesign(48), Settings2.scaleToDesign(48));
+        alarmIconParams = new LinearLayout.LayoutParams(LockScreenSettings.scaleToDesign(48), LockScreenSettings.scaleToDesign(48));
         alarmIconParams.gravity = Gravity.CENTER;
         alarmIcon.setLayoutParams(alarmIconParams);
 
@@ -73,13 +73,13 @@ public final class ClockWidget extends BaseLinearView
         }
         alarmText.setText(alarmTime);
         alarmText.setTextColor(0xFFFFFFFF);
-        alarmText.setTypeface(Settings2.fontRegular);
+        alarmText.setTypeface(LockScreenSettings.fontRegular);
         alarmText.setIncludeFontPadding(false);
-        alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(35));
+        alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(35));
         alarmTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alarmTextParams.gravity = Gravity.CENTER;
         alarmText.setLayoutParams(alarmTextParams);
-        alarmText.setPadding(0, Settings2.scaleToDesign(10), 0, Settings2.scaleToDesign(10));
+        alarmText.setPadding(0, LockScreenSettings.scaleToDesign(10), 0, LockScreenSettings.scaleToDesign(10));
 
         alarmRow = new LinearLayout(getContext());
         alarmRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -92,12 +92,12 @@ public final class ClockWidget extends BaseLinearView
         weekdayText = new TextView(getContext());
         weekdayText.setText(ClockText.formatWeekday(getContext()).toUpperCase());
         weekdayText.setTextColor(0xFFFFFFFF);
-        weekdayText.setTypeface(Settings2.fontRegular);
+        weekdayText.setTypeface(LockScreenSettings.fontRegular);
         weekdayText.setIncludeFontPadding(false);
-        weekdayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(25));
+        weekdayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(25));
         weekdayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         weekdayText.setLayoutParams(weekdayParams);
-        weekdayText.setPadding(0, Settings2.scaleToDesign(10), 0, Settings2.scaleToDesign(10));
+        weekdayText.setPadding(0, LockScreenSettings.scaleToDesign(10), 0, LockScreenSettings.scaleToDesign(10));
 
 
 
@@ -106,19 +106,19 @@ public final class ClockWidget extends BaseLinearView
         // 默认日期
         dateText.setText(ClockText.formatDate(getContext()).toUpperCase());
         dateText.setTextColor(0xFFFFFFFF);
-        dateText.setTypeface(Settings2.fontRegular);
+        dateText.setTypeface(LockScreenSettings.fontRegular);
         dateText.setIncludeFontPadding(false);
-        dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(25));
+        dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(25));
         dateParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dateText.setLayoutParams(dateParams);
-        dateText.setPadding(0, Settings2.scaleToDesign(10), 0, Settings2.scaleToDesign(10));
+        dateText.setPadding(0, LockScreenSettings.scaleToDesign(10), 0, LockScreenSettings.scaleToDesign(10));
     }
 
     public ClockWidget(Context context)
     {
         super(context);
 
-        if (Settings2.isDisplayDate)
+        if (LockScreenSettings.isDisplayDate)
         {
             addView(timeRow);	
             addView(alarmRow);
@@ -128,7 +128,7 @@ public final class ClockWidget extends BaseLinearView
 
         setBackgroundResource(R.drawable.glass_time_bg);
 
-        int offset = Settings2.scaleToDesign(20);
+        int offset = LockScreenSettings.scaleToDesign(20);
         setPadding(offset, offset, offset, offset);
     }
 

@@ -19,7 +19,7 @@ final class ContentLayout extends BaseFrameView {//目前有6个模块
 
 		// Adds the six panels that MainView builds before it constructs this layout, with 15
 		// design px padding.
-		int padding = Settings2.scaleToDesign(15);
+		int padding = LockScreenSettings.scaleToDesign(15);
 		setPadding(padding, padding, padding, padding);
 		addView(owner.clockView);
 		addView(owner.dateView);

@@ -30,16 +30,16 @@ final class LocationLabel extends BaseLinearView {
     protected final void initViews() {
         pinIcon = new ImageView(getContext());
         pinIcon.setImageResource(R.drawable.glass_weather_location);
-        pinParams = new LayoutParams(Settings2.scaleToDesign(19),
-                Settings2.scaleToDesign(35));
-        pinParams.rightMargin = Settings2.scaleToDesign(10);
+        pinParams = new LayoutParams(LockScreenSettings.scaleToDesign(19),
+                LockScreenSettings.scaleToDesign(35));
+        pinParams.rightMargin = LockScreenSettings.scaleToDesign(10);
         pinIcon.setLayoutParams(pinParams);
         cityText = new MarTextView(getContext());
         cityText.setText("N/A");
         cityText.setTextColor(Color.WHITE);
-        cityText.setTypeface(Settings2.fontRegular);
-        cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(35));
-        cityText.setMaxWidth(Settings2.scaleToDesign(177));
+        cityText.setTypeface(LockScreenSettings.fontRegular);
+        cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(35));
+        cityText.setMaxWidth(LockScreenSettings.scaleToDesign(177));
         cityParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cityParams.gravity = Gravity.CENTER;
         cityText.setLayoutParams(cityParams);

@@ -43,38 +43,38 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 		clockView = new ClockWidget(getContext());
 		// Gravity values: 51 = TOP|LEFT, 53 = TOP|RIGHT, 49 = TOP|CENTER_HORIZONTAL, 81 =
 		// BOTTOM|CENTER_HORIZONTAL.
-		clockParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(354), Settings2.scaleToDesign(340), 51);
+		clockParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(354), LockScreenSettings.scaleToDesign(340), 51);
 		clockParams.topMargin = timeMode;
 		clockView.setLayoutParams(clockParams);
 		dateView = new PageSwitcher(getContext());
-		dateParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(326), Settings2.scaleToDesign(340), 53);
+		dateParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(326), LockScreenSettings.scaleToDesign(340), 53);
 		dateParams.topMargin = timeMode;
 		dateView.setLayoutParams(dateParams);
 		musicPanel = new MusicPanel(getContext());
-		musicParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(692), Settings2.scaleToDesign(127), 49);
+		musicParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(692), LockScreenSettings.scaleToDesign(127), 49);
 		// Stacked 15 design px under the date panel, so at a 720 width the top is timeMode + 340 +
 		// 15.
-		musicParams.topMargin = dateParams.topMargin + dateParams.height + Settings2.scaleToDesign(15);
+		musicParams.topMargin = dateParams.topMargin + dateParams.height + LockScreenSettings.scaleToDesign(15);
 		musicPanel.setLayoutParams(musicParams);
 		batteryView = new UnlockPanel(getContext());
-		batteryParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(692), Settings2.scaleToDesign(169), 81);
+		batteryParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(692), LockScreenSettings.scaleToDesign(169), 81);
 		batteryView.setLayoutParams(batteryParams);
 		notificationView = new WeatherWidget(getContext());
 		// Takes the height left after 711 fixed design px. At 720x1280 full screen this is 1280 -
 		// 711 = 569.
-		notificationParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(473), Settings2.screenHeight - Settings2.scaleToDesign(711), 51);
-		notificationParams.topMargin = musicParams.topMargin + musicParams.height + Settings2.scaleToDesign(15);
+		notificationParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(473), LockScreenSettings.screenHeight - LockScreenSettings.scaleToDesign(711), 51);
+		notificationParams.topMargin = musicParams.topMargin + musicParams.height + LockScreenSettings.scaleToDesign(15);
 		notificationView.setLayoutParams(notificationParams);
 		callSmsView = new PowerView(getContext());
-		callSmsParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(208), notificationParams.height, 53);
+		callSmsParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(208), notificationParams.height, 53);
 		callSmsParams.topMargin = notificationParams.topMargin;
 		callSmsView.setLayoutParams(callSmsParams);
 		slideMenu = new SwitcherView(getContext());
-		menuParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(112), Settings2.screenHeight, 51);
+		menuParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(112), LockScreenSettings.screenHeight, 51);
 		// The menu starts fully off-screen, one menu width to the left.
 		menuParams.leftMargin = -menuParams.width;
 		slideMenu.setLayoutParams(menuParams);
-		contentParams = new FrameLayout.LayoutParams(Settings2.designWidth, Settings2.screenHeight, 51);
+		contentParams = new FrameLayout.LayoutParams(LockScreenSettings.designWidth, LockScreenSettings.screenHeight, 51);
 		// onSwipe moves the layout margins first, and this animation then starts the views one
 		// menu width back at their old spot. The close animation mirrors it from +width.
 		openAnimation = new TranslateAnimation(-menuParams.width, 0F, 0.0F, 0.0F);
@@ -117,7 +117,7 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 
 		float deltaX = end.getX() - start.getX();
 		float deltaY = end.getY() - start.getY();
-		if(deltaX > (float)Settings2.scaleToDesign(50) && Math.abs(deltaY) < (float)Settings2.scaleToDesign(20) && !isSwiping && isMenuClosed)
+		if(deltaX > (float)LockScreenSettings.scaleToDesign(50) && Math.abs(deltaY) < (float)LockScreenSettings.scaleToDesign(20) && !isSwiping && isMenuClosed)
 		{
 			slideMenu.clearAnimation();
 			contentLayout.clearAnimation();
@@ -129,7 +129,7 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 			// Both views share one animation instance, so they move in step.
 			slideMenu.startAnimation(openAnimation);
 		}
-		if(deltaX < (float)(-Settings2.scaleToDesign(50)) && Math.abs(deltaY) < (float)Settings2.scaleToDesign(20) && !isSwiping && !isMenuClosed)
+		if(deltaX < (float)(-LockScreenSettings.scaleToDesign(50)) && Math.abs(deltaY) < (float)LockScreenSettings.scaleToDesign(20) && !isSwiping && !isMenuClosed)
 		{
 			slideMenu.clearAnimation();
 			contentLayout.clearAnimation();
@@ -157,11 +157,11 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 	public final void onTimeTick() {
 
 		PlayButton playButton = new PlayButton(getContext());
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Settings2.scaleToDesign(33), Settings2.scaleToDesign(33), 51);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33), 51);
 		// The 33 px button is placed 30 design px up and left of (321, 307): left 291, top
 		// timeMode + 277.
-		params.leftMargin = Settings2.scaleToDesign(321) - Settings2.scaleToDesign(30);
-		params.topMargin = timeMode + Settings2.scaleToDesign(307) - Settings2.scaleToDesign(30);
+		params.leftMargin = LockScreenSettings.scaleToDesign(321) - LockScreenSettings.scaleToDesign(30);
+		params.topMargin = timeMode + LockScreenSettings.scaleToDesign(307) - LockScreenSettings.scaleToDesign(30);
 		contentLayout.addView(playButton, params);
 
 	}

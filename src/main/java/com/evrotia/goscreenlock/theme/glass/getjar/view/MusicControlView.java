@@ -54,8 +54,8 @@ final class MusicControlView extends BaseLinearView {
 		prevParams.gravity = Gravity.CENTER_VERTICAL;
 		// The fixed 43-unit size overrides MATCH_PARENT and feeds the margin formula in the
 		// constructor.
-		prevParams.width = Settings2.scaleToDesign(43);
-		prevParams.height = Settings2.scaleToDesign(43);
+		prevParams.width = LockScreenSettings.scaleToDesign(43);
+		prevParams.height = LockScreenSettings.scaleToDesign(43);
 
 		prevButton.setLayoutParams(prevParams);
 
@@ -67,8 +67,8 @@ final class MusicControlView extends BaseLinearView {
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
 		nextParams.gravity = Gravity.CENTER_VERTICAL;
-		nextParams.width = Settings2.scaleToDesign(43);
-		nextParams.height = Settings2.scaleToDesign(43);
+		nextParams.width = LockScreenSettings.scaleToDesign(43);
+		nextParams.height = LockScreenSettings.scaleToDesign(43);
 		nextButton.setLayoutParams(nextParams);
 	}
 }

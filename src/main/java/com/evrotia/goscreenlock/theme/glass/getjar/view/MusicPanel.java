@@ -49,17 +49,17 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 		isPlaying = MusicControlCenter.isMusicActive2(getContext());
 		playButton = new ImageView(getContext());
 		playButton.setImageResource(R.drawable.glass_music_pause);
-		playParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(66), Settings2.scaleToDesign(66));
+		playParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(66), LockScreenSettings.scaleToDesign(66));
 		// 16 is Gravity.CENTER_VERTICAL.
 		playParams.gravity = 16;
-		playParams.leftMargin = Settings2.scaleToDesign(16);
+		playParams.leftMargin = LockScreenSettings.scaleToDesign(16);
 		playButton.setLayoutParams(playParams);
 		// 53 is TOP|RIGHT and 85 is BOTTOM|RIGHT. The bars leave 692 - 610 = 82 design px on the
 		// left, which is 16 margin + 66 button.
-		controlParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(610), Settings2.scaleToDesign(70), 53);
+		controlParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(610), LockScreenSettings.scaleToDesign(70), 53);
 		controlBar = new MusicControlView(this, getContext());
 		controlBar.setLayoutParams(controlParams);
-		progressParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(610), Settings2.scaleToDesign(100), 85);
+		progressParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(610), LockScreenSettings.scaleToDesign(100), 85);
 		progressBar = new VolumeView(this, getContext());
 		progressBar.setLayoutParams(progressParams);
 		refreshPlayState();

@@ -30,16 +30,16 @@ public final class PageSwitcher extends BaseFrameView implements View.OnClickLis
 
         prevButton = new ImageView(getContext());
         prevButton.setImageResource(R.drawable.glass_pres_mon);
-        prevParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(100),
-                Settings2.scaleToDesign(100), Gravity.TOP | Gravity.LEFT);
-        prevButton.setPadding(Settings2.scaleToDesign(20), Settings2.scaleToDesign(20),
-                Settings2.scaleToDesign(64), Settings2.scaleToDesign(70));
+        prevParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(100),
+                LockScreenSettings.scaleToDesign(100), Gravity.TOP | Gravity.LEFT);
+        prevButton.setPadding(LockScreenSettings.scaleToDesign(20), LockScreenSettings.scaleToDesign(20),
+                LockScreenSettings.scaleToDesign(64), LockScreenSettings.scaleToDesign(70));
         nextButton = new ImageView(getContext());
         nextButton.setImageResource(R.drawable.glass_next_mon);
-        nextParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(100),
-                Settings2.scaleToDesign(100), Gravity.TOP | Gravity.RIGHT);
-        nextButton.setPadding(Settings2.scaleToDesign(64), Settings2.scaleToDesign(20),
-                Settings2.scaleToDesign(20), Settings2.scaleToDesign(70));
+        nextParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(100),
+                LockScreenSettings.scaleToDesign(100), Gravity.TOP | Gravity.RIGHT);
+        nextButton.setPadding(LockScreenSettings.scaleToDesign(64), LockScreenSettings.scaleToDesign(20),
+                LockScreenSettings.scaleToDesign(20), LockScreenSettings.scaleToDesign(70));
         addView(prevButton, prevParams);
         addView(nextButton, nextParams);
         prevButton.setOnClickListener(this);
@@ -50,7 +50,7 @@ public final class PageSwitcher extends BaseFrameView implements View.OnClickLis
     public PageSwitcher(Context context) {
         super(context);
         setBackgroundResource(R.drawable.glass_time_bg);
-        int offset = Settings2.scaleToDesign(10);
+        int offset = LockScreenSettings.scaleToDesign(10);
         setPadding(0, offset, 0, offset);
     }
 

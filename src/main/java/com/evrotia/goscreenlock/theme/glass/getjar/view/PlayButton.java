@@ -44,7 +44,7 @@ public final class PlayButton extends BaseFrameView implements View.OnClickListe
 
 		icon = new ImageView(getContext());
 		icon.setImageResource(R.drawable.glass_gui);
-		iconParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(33), Settings2.scaleToDesign(33), 17);
+		iconParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33), 17);
 		icon.setLayoutParams(iconParams);
 		// Type 1 is RELATIVE_TO_SELF, so the pivot is the icon's centre.
 		rotateAnimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);

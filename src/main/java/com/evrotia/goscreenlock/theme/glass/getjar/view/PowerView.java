@@ -36,9 +36,9 @@ public final class PowerView extends BaseFrameView {
 		super(context);
 
 		// viewHeight is the screen height less 711 design units.
-		viewHeight = Settings2.screenHeight
-				- Settings2.scaleToDesign(711);
-		batteryLevel = Settings2.batteryLevel;
+		viewHeight = LockScreenSettings.screenHeight
+				- LockScreenSettings.scaleToDesign(711);
+		batteryLevel = LockScreenSettings.batteryLevel;
 		// The fill uses 456 of every 544 units of viewHeight at 100%, e.g. viewHeight 544 at level
 		// 50 gives 544*456*50/54400 = 228.
 		fillHeight = (viewHeight * 456 * batteryLevel) / (100 * 544);
@@ -61,7 +61,7 @@ public final class PowerView extends BaseFrameView {
 
 	@Override
 	protected void initViews() {
-		coverWidth = Settings2.scaleToDesign(98);
+		coverWidth = LockScreenSettings.scaleToDesign(98);
 	}
 
 	@Override
@@ -74,10 +74,10 @@ public final class PowerView extends BaseFrameView {
 						.getInt("param");
 
 				// Updates only when the level changed, and also stores it back into
-				// Settings2.batteryLevel. 54400 is 100*544, the same formula as the constructor.
-				if (Settings2.batteryLevel != batteryLevel) {
-					Settings2.batteryLevel = batteryLevel;
-					this.batteryLevel = Settings2.batteryLevel;
+				// LockScreenSettings.batteryLevel. 54400 is 100*544, the same formula as the constructor.
+				if (LockScreenSettings.batteryLevel != batteryLevel) {
+					LockScreenSettings.batteryLevel = batteryLevel;
+					this.batteryLevel = LockScreenSettings.batteryLevel;
 					// 更新状态
 					fillHeight = viewHeight * 456 * this.batteryLevel
 							/ 54400;

@@ -84,10 +84,10 @@ public class RootView extends FrameLayout {
 
 			Context ctx = getContext();
 			boolean isHideMoxiNavBar = hideNavBar;
-			Settings2.loadSettings(ctx, parameter);
+			LockScreenSettings.loadSettings(ctx, parameter);
 
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-					Settings2.designWidth, Settings2.screenHeight);
+					LockScreenSettings.designWidth, LockScreenSettings.screenHeight);
 			MainView mainView = new MainView(getContext());
 			addView(mainView, layoutParams);
 
@@ -272,8 +272,8 @@ public class RootView extends FrameLayout {
 	}
 
 	public void onDestroy() {
-		Settings2.fontBold = null;
-		Settings2.fontRegular = null;
+		LockScreenSettings.fontBold = null;
+		LockScreenSettings.fontRegular = null;
 
 		getContext();
 		BitmapCache.getInstance().clear();

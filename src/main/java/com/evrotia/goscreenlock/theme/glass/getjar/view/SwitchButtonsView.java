@@ -12,7 +12,7 @@ import com.evrotia.goscreenlock.theme.glass.getjar.util.ActionUtils;
 final class SwitchButtonsView extends BaseLinearView implements View.OnClickListener {
 
 	final SwitcherView owner;
-	private int buttonSize = Settings2
+	private int buttonSize = LockScreenSettings
 			.scaleToDesign(112);
 	ImageView[] icons;
 	String[] iconNames = new String[] {"airplane", "sound", "gprs", "blue", "wifi"};
@@ -29,15 +29,15 @@ final class SwitchButtonsView extends BaseLinearView implements View.OnClickList
 			this.params[i] = new LinearLayout.LayoutParams(
 					buttonSize,
 					buttonSize
-							+ Settings2.scaleToDesign(80));
+							+ LockScreenSettings.scaleToDesign(80));
 			this.params[i].gravity = Gravity.CENTER;
 
 			this.icons[i].setPadding(
-					Settings2.scaleToDesign(24),
-					Settings2
+					LockScreenSettings.scaleToDesign(24),
+					LockScreenSettings
 							.scaleToDesign(64),
-					Settings2.scaleToDesign(24),
-					Settings2.scaleToDesign(64));
+					LockScreenSettings.scaleToDesign(24),
+					LockScreenSettings.scaleToDesign(64));
 			this.icons[i].setLayoutParams(this.params[i]);
 			this.icons[i]
 					.setTag(R.string.theme_name, owner.switchIds[i]);

@@ -22,7 +22,7 @@ public final class SwitcherView extends BaseFrameView {
 	Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 	int clickCount = 0;
 	private FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-			Settings2.scaleToDesign(112), FrameLayout.LayoutParams.WRAP_CONTENT,
+			LockScreenSettings.scaleToDesign(112), FrameLayout.LayoutParams.WRAP_CONTENT,
 			Gravity.BOTTOM);
 
 	public SwitcherView(Context context) {

@@ -26,8 +26,8 @@ final class TemperatureLabel extends BaseLinearView {
     protected final void initViews() {
         captionText = new TextView(getContext());
         captionText.setTextColor(Color.WHITE);
-        captionText.setTypeface(Settings2.fontRegular);
-        captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(30));
+        captionText.setTypeface(LockScreenSettings.fontRegular);
+        captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(30));
         captionParams = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -36,8 +36,8 @@ final class TemperatureLabel extends BaseLinearView {
         valueText = new TextView(getContext());
         valueText.setText("N/A");
         valueText.setTextColor(Color.WHITE);
-        valueText.setTypeface(Settings2.fontRegular);
-        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(30));
+        valueText.setTypeface(LockScreenSettings.fontRegular);
+        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(30));
         valueParams = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -31,40 +31,40 @@ public final class UnlockPanel extends BaseLinearView implements View.OnTouchLis
     @Override
     protected final void initViews() {
         FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(
-                Settings2.scaleToDesign(41), Settings2.scaleToDesign(41), Gravity.TOP
+                LockScreenSettings.scaleToDesign(41), LockScreenSettings.scaleToDesign(41), Gravity.TOP
                 | Gravity.RIGHT);
-        badgeParams.topMargin = Settings2.scaleToDesign(10);
-        badgeParams.rightMargin = Settings2.scaleToDesign(10);
+        badgeParams.topMargin = LockScreenSettings.scaleToDesign(10);
+        badgeParams.rightMargin = LockScreenSettings.scaleToDesign(10);
         unlockIcon = new ImageView(getContext());
         unlockIcon.setImageResource(R.drawable.glass_unlock_unlock);
-        unlockIconParams = new LayoutParams(Settings2.scaleToDesign(169),
-                Settings2.scaleToDesign(169));
+        unlockIconParams = new LayoutParams(LockScreenSettings.scaleToDesign(169),
+                LockScreenSettings.scaleToDesign(169));
         unlockIcon.setLayoutParams(unlockIconParams);
         phoneIcon = new ImageView(getContext());
         phoneIcon.setImageResource(R.drawable.glass_unlock_phone);
-        phoneIconParams = new LayoutParams(Settings2.scaleToDesign(169),
-                Settings2.scaleToDesign(169));
+        phoneIconParams = new LayoutParams(LockScreenSettings.scaleToDesign(169),
+                LockScreenSettings.scaleToDesign(169));
         phoneIcon.setLayoutParams(phoneIconParams);
 
-        phoneButtonParams = new LayoutParams(Settings2.scaleToDesign(169),
-                Settings2.scaleToDesign(169));
-        phoneButtonParams.rightMargin = Settings2.scaleToDesign(6);
+        phoneButtonParams = new LayoutParams(LockScreenSettings.scaleToDesign(169),
+                LockScreenSettings.scaleToDesign(169));
+        phoneButtonParams.rightMargin = LockScreenSettings.scaleToDesign(6);
         phoneButton = new PhoneUnlockButton(this, getContext(), badgeParams);
 
         smsIcon = new ImageView(getContext());
         smsIcon.setImageResource(R.drawable.glass_unlock_sms);
-        smsIconParams = new LayoutParams(Settings2.scaleToDesign(169),
-                Settings2.scaleToDesign(169));
+        smsIconParams = new LayoutParams(LockScreenSettings.scaleToDesign(169),
+                LockScreenSettings.scaleToDesign(169));
         smsIcon.setLayoutParams(smsIconParams);
-        smsButtonParams = new LayoutParams(Settings2.scaleToDesign(169),
-                Settings2.scaleToDesign(169));
-        smsButtonParams.rightMargin = Settings2.scaleToDesign(6);
+        smsButtonParams = new LayoutParams(LockScreenSettings.scaleToDesign(169),
+                LockScreenSettings.scaleToDesign(169));
+        smsButtonParams.rightMargin = LockScreenSettings.scaleToDesign(6);
         smsButton = new SmsUnlockButton(this, getContext(), badgeParams);
         cameraIcon = new ImageView(getContext());
         cameraIcon.setImageResource(R.drawable.glass_unlock_camera);
-        cameraIconParams = new LayoutParams(Settings2.scaleToDesign(169),
-                Settings2.scaleToDesign(169));
-        cameraIconParams.rightMargin = Settings2.scaleToDesign(6);
+        cameraIconParams = new LayoutParams(LockScreenSettings.scaleToDesign(169),
+                LockScreenSettings.scaleToDesign(169));
+        cameraIconParams.rightMargin = LockScreenSettings.scaleToDesign(6);
         cameraIcon.setLayoutParams(cameraIconParams);
     }
 
@@ -144,11 +144,11 @@ public final class UnlockPanel extends BaseLinearView implements View.OnTouchLis
                 animation.setFillEnabled(true);
                 animation.setFillAfter(true);
                 animation.setInterpolator(new LinearInterpolator());
-                animation.setDuration(Math.abs(params.topMargin) * 300 / Settings2.scaleToDesign(169));
+                animation.setDuration(Math.abs(params.topMargin) * 300 / LockScreenSettings.scaleToDesign(169));
                 animation.setAnimationListener(new UnlockAnimationListener(this));
 
                 touched = (Math.abs(params.topMargin) > 0)
-                        && (Math.abs(params.topMargin) * 300 / Settings2
+                        && (Math.abs(params.topMargin) * 300 / LockScreenSettings
                         .scaleToDesign(169) > 0);
 
                 selectedView.clearAnimation();

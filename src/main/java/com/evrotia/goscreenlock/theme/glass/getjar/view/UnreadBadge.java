@@ -46,12 +46,12 @@ final class UnreadBadge extends BaseFrameView {
         badgeIcon = new ImageView(getContext());
         badgeIcon.setImageResource(R.drawable.glass_unread_bg);
         iconParams =
-                new FrameLayout.LayoutParams(Settings2.scaleToDesign(41), Settings2.scaleToDesign(41));
+                new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(41), LockScreenSettings.scaleToDesign(41));
         badgeIcon.setLayoutParams(iconParams);
         fCountView = new TextView(getContext());
         fCountView.setTextColor(Color.WHITE);
-        fCountView.setTypeface(Settings2.fontRegular);
-        fCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(20));
+        fCountView.setTypeface(LockScreenSettings.fontRegular);
+        fCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(20));
         fCountViewParams =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -61,12 +61,12 @@ final class UnreadBadge extends BaseFrameView {
 
     private void updateCount() {
         if (fType == 0) {
-            setVisibility(Settings2.smsState != 0 ? View.VISIBLE : View.GONE);
+            setVisibility(LockScreenSettings.smsState != 0 ? View.VISIBLE : View.GONE);
         } else {
-            setVisibility(Settings2.callState != 0 ? View.VISIBLE : View.GONE);
+            setVisibility(LockScreenSettings.callState != 0 ? View.VISIBLE : View.GONE);
         }
 
-        String countText = "" + (fType == 0 ? Settings2.smsState : Settings2.callState);
+        String countText = "" + (fType == 0 ? LockScreenSettings.smsState : LockScreenSettings.callState);
         fCountView.setText(countText);
     }
 
@@ -76,9 +76,9 @@ final class UnreadBadge extends BaseFrameView {
         if (b != null) {
             if (b.getString("type").equals(fType == 0 ? "sms" : "call")) {
                 if (fType == 0) {
-                    Settings2.smsState = b.getInt("param");
+                    LockScreenSettings.smsState = b.getInt("param");
                 } else {
-                    Settings2.callState = b.getInt("param");
+                    LockScreenSettings.callState = b.getInt("param");
                 }
                 updateCount();
             }

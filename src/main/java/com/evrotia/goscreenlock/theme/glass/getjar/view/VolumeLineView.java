@@ -17,7 +17,7 @@ final class VolumeLineView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// 滚动条拉伸效果
-		if (Settings2
+		if (LockScreenSettings
 				.scaleToDesign(521
 						* owner.currentVolume / owner.maxVolume) != 0) {
 			// Draws under the same width test that built soundBitmap, so a zero-volume null bitmap

@@ -35,7 +35,7 @@ final class VolumeRefreshTask implements Runnable {
 
 		// Same width test as initViews; at zero width soundBitmap is left as is, and
 		// VolumeLineView skips drawing it.
-		if (Settings2
+		if (LockScreenSettings
 				.scaleToDesign(521
 						* volumeView.currentVolume / volumeView.maxVolume) != 0) {
 			volumeView.soundBitmap = BitmapCache
@@ -43,10 +43,10 @@ final class VolumeRefreshTask implements Runnable {
 							R.drawable.glass_music_sound_bg);
 			volumeView.soundBitmap = BitmapProcessor
 					.scaleBitmap(volumeView.soundBitmap,
-							Settings2
+							LockScreenSettings
 									.scaleToDesign(521
 											* volumeView.currentVolume / volumeView.maxVolume),
-							Settings2
+							LockScreenSettings
 									.scaleToDesign(6));
 		}
 

@@ -66,7 +66,7 @@ final class VolumeView extends BaseLinearView {
 		currentVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// 滚动条拉伸效果
-		if (Settings2
+		if (LockScreenSettings
 				.scaleToDesign(521 * currentVolume / maxVolume) != 0) {
 			// At zero width no bitmap is built and VolumeLineView skips drawing under the same
 			// test, so soundBitmap can stay null.
@@ -74,9 +74,9 @@ final class VolumeView extends BaseLinearView {
 					getContext().getResources(),
 					R.drawable.glass_music_sound_bg);
 			soundBitmap = BitmapProcessor.scaleBitmap(soundBitmap,
-					Settings2
+					LockScreenSettings
 							.scaleToDesign(521 * currentVolume / maxVolume),
-					Settings2.scaleToDesign(6));
+					LockScreenSettings.scaleToDesign(6));
 		}
 
 		/** 声音调节部分 */
@@ -87,10 +87,10 @@ final class VolumeView extends BaseLinearView {
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		lineParams.gravity = Gravity.CENTER_VERTICAL;
-		lineParams.leftMargin = Settings2.scaleToDesign(20);
+		lineParams.leftMargin = LockScreenSettings.scaleToDesign(20);
 		// 521 equals the full-volume width of soundBitmap, so the fill never runs past the track.
-		lineParams.width = Settings2.scaleToDesign(521);
-		lineParams.height = Settings2.scaleToDesign(6);
+		lineParams.width = LockScreenSettings.scaleToDesign(521);
+		lineParams.height = LockScreenSettings.scaleToDesign(6);
 		soundLine.setLayoutParams(lineParams);
 
 
@@ -100,9 +100,9 @@ final class VolumeView extends BaseLinearView {
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		iconParams.gravity = Gravity.CENTER_VERTICAL;
-		iconParams.leftMargin = Settings2.scaleToDesign(20);
-		iconParams.width = Settings2.scaleToDesign(25);
-		iconParams.height = Settings2.scaleToDesign(21);
+		iconParams.leftMargin = LockScreenSettings.scaleToDesign(20);
+		iconParams.width = LockScreenSettings.scaleToDesign(25);
+		iconParams.height = LockScreenSettings.scaleToDesign(21);
 		soundIcon.setLayoutParams(iconParams);
 	}
 

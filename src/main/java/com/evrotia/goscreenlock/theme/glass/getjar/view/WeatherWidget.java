@@ -32,12 +32,12 @@ public final class WeatherWidget extends BaseFrameView {
         addView(temperatureText);
         addView(minText);
         addView(maxText);
-        int offset = Settings2.scaleToDesign(30);
+        int offset = LockScreenSettings.scaleToDesign(30);
         setPadding(offset, offset, offset, offset);
-        availableHeight = Settings2.screenHeight - Settings2.scaleToDesign(711);
+        availableHeight = LockScreenSettings.screenHeight - LockScreenSettings.scaleToDesign(711);
         // the weather icon is only shown when there is room for it
         if (availableHeight - offset * 2 - temperatureText.getLineHeight() -
-                minText.valueText.getLineHeight() * 2 > Settings2.scaleToDesign(208)) {
+                minText.valueText.getLineHeight() * 2 > LockScreenSettings.scaleToDesign(208)) {
             addView(weatherIcon);
         }
     }
@@ -53,8 +53,8 @@ public final class WeatherWidget extends BaseFrameView {
         temperatureText = new TextView(getContext());
         temperatureText.setText("N/A");
         temperatureText.setTextColor(Color.WHITE);
-        temperatureText.setTypeface(Settings2.fontRegular);
-        temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Settings2.scaleToDesign(80));
+        temperatureText.setTypeface(LockScreenSettings.fontRegular);
+        temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(80));
         temperatureText.setLayoutParams(temperatureParams);
         minText = new TemperatureLabel(this, getContext());
         minText.setLayoutParams(minParams);
@@ -67,7 +67,7 @@ public final class WeatherWidget extends BaseFrameView {
             maxText.captionText.setText(R.string.glass_maximum);
         }
         weatherIcon = new ImageView(getContext());
-        iconParams = new FrameLayout.LayoutParams(Settings2.scaleToDesign(181), Settings2.scaleToDesign(208), Gravity.CENTER);
+        iconParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(181), LockScreenSettings.scaleToDesign(208), Gravity.CENTER);
         weatherIcon.setLayoutParams(iconParams);
     }
 

@@ -188,9 +188,9 @@ public class LockScreenTest {
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		int index = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
-		int cellWidth = (grid.getWidth() - Settings2.scaleToDesign(40)) / 7, cellHeight = grid.getHeight() / 8;
-		int x = cellWidth * (index % 7) + cellWidth / 2 + Settings2.scaleToDesign(20);
-		int y = cellHeight * (2 + index / 7) + cellHeight / 2 - Settings2.scaleToDesign(12);
+		int cellWidth = (grid.getWidth() - LockScreenSettings.scaleToDesign(40)) / 7, cellHeight = grid.getHeight() / 8;
+		int x = cellWidth * (index % 7) + cellWidth / 2 + LockScreenSettings.scaleToDesign(20);
+		int y = cellHeight * (2 + index / 7) + cellHeight / 2 - LockScreenSettings.scaleToDesign(12);
 		assertEquals(0xFF2196F3, pixel(grid, x, y));
 		assertEquals(Calendar.getInstance().get(Calendar.MONTH), cal.displayedMonth.get(Calendar.MONTH));
 		assertTrue(find(root, MusicPanel.class, new ArrayList<MusicPanel>()).get(0).isShown());
@@ -235,7 +235,7 @@ public class LockScreenTest {
 	@Test
 	public void timeTickRefreshesTheClock() {
 		start(null);
-		Settings2.dateFormat = "yyyy/MM/dd";
+		LockScreenSettings.dateFormat = "yyyy/MM/dd";
 		assertFalse(texts().contains(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle();

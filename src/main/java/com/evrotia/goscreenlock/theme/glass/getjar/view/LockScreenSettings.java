@@ -10,7 +10,7 @@ import com.evrotia.goscreenlock.theme.glass.getjar.util.ScreenMetrics;
 /**
  * Global settings and fonts. The defaults hold until loadSettings runs.
  */
-public final class Settings2 {
+public final class LockScreenSettings {
 	public static int offsetX = 0;
 	public static int designWidth = 720;
 	public static int screenHeight = 1280;
@@ -31,7 +31,7 @@ public final class Settings2 {
 	public static Typeface fontBold;
 	public static Typeface fontRegular;
 
-	public Settings2() {
+	public LockScreenSettings() {
 
 		super();
 
