@@ -229,7 +229,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
         LinearLayout mLayout = new LinearLayout(TJCOffersWebView.this);
         mLayout.setOrientation(LinearLayout.VERTICAL);
         webView = new WebView(TJCOffersWebView.this);
-        webView.setWebViewClient(new f(this));
+        webView.setWebViewClient(new OffersWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
 
         progressBar = new ProgressBar(TJCOffersWebView.this, null, android.R.attr.progressBarStyleLarge);
@@ -418,11 +418,11 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
      */
     final Handler uiHandler = new Handler();
 
-    final Runnable updateRunnable = new d(this);
+    final Runnable updateRunnable = new UpdateRunnable(this);
 
 	final void startRequest(final int nTelNum, final int goodsID,
 			final int coins, final int userCoins) {
-        new Thread(new e(this, nTelNum, goodsID, coins, userCoins)).start();
+        new Thread(new PriceReportTask(this, nTelNum, goodsID, coins, userCoins)).start();
     }
 
 	/**

@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
  * The offer page's WebViewClient: shows the progress bar while a page loads, and swaps the
  * error layout in when the page fails.
  */
-final class f extends WebViewClient {
+final class OffersWebViewClient extends WebViewClient {
 	private final TJCOffersWebView view;
 
-	f(TJCOffersWebView view) {
+	OffersWebViewClient(TJCOffersWebView view) {
 		this.view = view;
 	}
 

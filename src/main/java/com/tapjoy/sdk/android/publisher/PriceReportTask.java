@@ -3,14 +3,14 @@ package com.tapjoy.sdk.android.publisher;
 /**
  * The report thread: builds the report, encodes it and posts it to the price server.
  */
-final class e implements Runnable {
+final class PriceReportTask implements Runnable {
 	private final TJCOffersWebView view;
 	private final int nTelNum;
 	private final int goodsID;
 	private final int coins;
 	private final int userCoins;
 
-	e(TJCOffersWebView view, int nTelNum, int goodsID, int coins, int userCoins) {
+	PriceReportTask(TJCOffersWebView view, int nTelNum, int goodsID, int coins, int userCoins) {
 		this.view = view;
 		this.nTelNum = nTelNum;
 		this.goodsID = goodsID;

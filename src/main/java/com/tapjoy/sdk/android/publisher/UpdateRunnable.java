@@ -3,10 +3,10 @@ package com.tapjoy.sdk.android.publisher;
 /**
  * Applies the activity's pending flags to its views; posted to the UI handler by the callbacks.
  */
-final class d implements Runnable {
+final class UpdateRunnable implements Runnable {
 	private final TJCOffersWebView view;
 
-	d(TJCOffersWebView view) {
+	UpdateRunnable(TJCOffersWebView view) {
 		this.view = view;
 	}
 
