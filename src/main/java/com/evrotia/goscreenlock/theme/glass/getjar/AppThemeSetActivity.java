@@ -94,7 +94,7 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 		// 1 checks the font radio and 2 checks the color radio. Any other value goes through
 		// applyThemeMode, which picks a radio by locale and also writes the value to the provider.
 		// Values 1 and 2 are not written here.
-		themeChoice = WeatherStore.getUpdateCount(this);
+		themeChoice = WeatherStore.getTemperatureScale(this);
 		if(themeChoice == 1){
 			colorRadio.setChecked(false);
 			fontRadio.setChecked(true);
@@ -185,7 +185,7 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 		citySettingLayout.setOnClickListener(this);
 		cityInfoLayout.setOnClickListener(this);
 		// A stored value of 1 means automatic city; any other value means a manually chosen city.
-		cityAuto = WeatherStore.getTempUnit(this)==1 ? true : false;		
+		cityAuto = WeatherStore.getLocationMode(this)==1 ? true : false;		
 		applyCityMode(cityAuto);
 
 		

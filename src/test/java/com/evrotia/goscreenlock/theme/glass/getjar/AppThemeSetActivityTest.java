@@ -68,12 +68,12 @@ public class AppThemeSetActivityTest {
 		AppThemeSetActivity a = open();
 		assertTrue(checked(a, R.id.radio0));
 		assertFalse(checked(a, R.id.radio1));
-		assertEquals(0, WeatherStore.getUpdateCount(a));
+		assertEquals(0, WeatherStore.getTemperatureScale(a));
 
 		tap(a, R.id.theme_c_change);
 		assertTrue(checked(a, R.id.radio1));
 		assertFalse(checked(a, R.id.radio0));
-		assertEquals(2, WeatherStore.getUpdateCount(a));
+		assertEquals(2, WeatherStore.getTemperatureScale(a));
 		Bundle start = new Bundle();
 		start.putString("dateformat", "default");
 		start.putBoolean("isweatherserviceopened", true);
@@ -87,7 +87,7 @@ public class AppThemeSetActivityTest {
 
 		tap(a, R.id.theme_f_change);
 		assertTrue(checked(a, R.id.radio0));
-		assertEquals(1, WeatherStore.getUpdateCount(a));
+		assertEquals(1, WeatherStore.getTemperatureScale(a));
 		root = new RootView(a, new HashMap());
 		root.onStart(start);
 		assertTrue(texts(root), texts(root).contains("68℉"));
@@ -106,7 +106,7 @@ public class AppThemeSetActivityTest {
 		assertTrue(checked(a, R.id.city_setting));
 		assertFalse(checked(a, R.id.city_auto));
 		assertTrue(info.isEnabled());
-		assertEquals(0, WeatherStore.getTempUnit(a));
+		assertEquals(0, WeatherStore.getLocationMode(a));
 		tap(a, R.id.theme_city_info);
 		assertEquals(AddCityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		shadowOf((TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("cn");
@@ -122,7 +122,7 @@ public class AppThemeSetActivityTest {
 		assertEquals(0, WeatherStore.getWeatherStyle(a));
 		tap(a, R.id.theme_city_auto);
 		assertEquals(1, WeatherStore.getWeatherStyle(a));
-		assertEquals(1, WeatherStore.getTempUnit(a));
+		assertEquals(1, WeatherStore.getLocationMode(a));
 		assertFalse(info.isEnabled());
 	}
 
@@ -144,9 +144,9 @@ public class AppThemeSetActivityTest {
 		tap(a, R.id.theme_default);
 		for (int id : slots) assertNull(shown(a, id));
 		for (String n : names) assertFalse(n, new File(app.getFilesDir(), n + ".jpg").exists());
-		assertEquals(0, WeatherStore.getUpdateCount(a));
+		assertEquals(0, WeatherStore.getTemperatureScale(a));
 		assertTrue(checked(a, R.id.radio0));
-		assertEquals(1, WeatherStore.getTempUnit(a));
+		assertEquals(1, WeatherStore.getLocationMode(a));
 		assertTrue(checked(a, R.id.city_auto));
 		assertFalse(a.findViewById(R.id.theme_city_info).isEnabled());
 

@@ -116,7 +116,7 @@ public class RootView extends FrameLayout {
 					float currtemperature = weatherbean.getmWeatherCurrT();
 					float hightemperature = weatherbean.getmWeatherHighT();
 					float lowtemperature = weatherbean.getmWeatherLowT();
-					int tem = WeatherStore.getUpdateCount(getContext());
+					int tem = WeatherStore.getTemperatureScale(getContext());
 					String unit = null;
 					if (tem == 2
 							|| (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
@@ -146,7 +146,7 @@ public class RootView extends FrameLayout {
 					bundle.putFloat("low", lowtemperature);
 					bundle.putString("unit", unit);
 
-					int i_mode = WeatherStore.getTempUnit(getContext());
+					int i_mode = WeatherStore.getLocationMode(getContext());
 					boolean fahrenheitMode = false;
 					if (i_mode == 1) {
 						fahrenheitMode = true;
@@ -185,7 +185,7 @@ public class RootView extends FrameLayout {
 				float lowtemperature = parameter.getFloat("lowtemperature");
 
 				String unit = "℉";
-				int tem = WeatherStore.getUpdateCount(getContext());
+				int tem = WeatherStore.getTemperatureScale(getContext());
 				if (tem == 2
 						|| (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
 					unit = "℃";
@@ -312,7 +312,7 @@ public class RootView extends FrameLayout {
 
 	// the service's weather (Fahrenheit) in the unit the setting asks for
 	static void handlePhoneThemeInfo(WeatherDataBean data) {
-		if (isCelsius(WeatherStore.getUpdateCount(appContext))) {
+		if (isCelsius(WeatherStore.getTemperatureScale(appContext))) {
 			convertTemperatures(data);
 		}
 	}

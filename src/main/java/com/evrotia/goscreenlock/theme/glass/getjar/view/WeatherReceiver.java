@@ -41,7 +41,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 			float weaHigh = intent.getExtras().getFloat(
 					"high");
 			float weaLow = intent.getExtras().getFloat("low");
-			int settingsValue = WeatherStore.getUpdateCount(rootView.getContext());
+			int settingsValue = WeatherStore.getTemperatureScale(rootView.getContext());
 			String unit;
 			// 选择摄氏度
 			if (settingsValue == 2 || settingsValue == 0

@@ -71,7 +71,7 @@ public class WeatherService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		autoLocate = WeatherStore.getTempUnit(this) == 1;
+		autoLocate = WeatherStore.getLocationMode(this) == 1;
 		needRefresh = true;
 		pendingCount++;
 		if (autoLocate) {

@@ -12,9 +12,9 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
  */
 public final class WeatherStore {
 	/**
-	 * 获取天气更新次数
+	 * The temperature scale: 0 follows the locale, 1 is Fahrenheit, 2 is Celsius.
 	 */
-	public static int getUpdateCount(Context context) {
+	public static int getTemperatureScale(Context context) {
 		// Returns 0 when there is no cursor, no row, or a value that does not parse.
 		Cursor cursor = context.getContentResolver().query(MyProvider.CONTENT_URI, null, null,
 				null, null);
@@ -34,9 +34,9 @@ public final class WeatherStore {
 	}
 
 	/**
-	 * 获取当前天气的显示温度单位
+	 * The city mode: 1 locates the city automatically, 0 uses the chosen city.
 	 */
-	public static int getTempUnit(Context context) {
+	public static int getLocationMode(Context context) {
 		// Defaults to 1 when there is no cursor, no row, or a value that does not parse.
 		Cursor cursor = context.getContentResolver().query(MyProvider.CONTENT_URI, null, null,
 				null, null);
