@@ -26,8 +26,8 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherStore;
 import java.util.Locale;
 
 /**
- * Settings screen for the theme mode, the six slot preview images and the weather city mode. Theme
- * and city choices are written to MyProvider.CONTENT_URI as string values.
+ * Settings screen for the temperature scale, the six slot preview images and the weather city mode.
+ * Scale and city choices are written to MyProvider.CONTENT_URI as string values.
  */
 public class AppThemeSetActivity extends Activity implements OnClickListener {
 	
@@ -43,18 +43,18 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 	public final static Uri galleryImageUri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.glass.getjar/files/gallery.jpg");
 	
 	
-	private RelativeLayout fontChangeLayout = null;
-	private RelativeLayout colorChangeLayout = null;
-	private RadioButton fontRadio = null;
-	private RadioButton colorRadio = null;		
+	private RelativeLayout fahrenheitLayout = null;
+	private RelativeLayout celsiusLayout = null;
+	private RadioButton fahrenheitRadio = null;
+	private RadioButton celsiusRadio = null;		
 	private Button applyButton = null;
 	private Button defaultButton = null;
 	
-	private int savedSetting1 = 0;
-	private int savedSetting2 = 0;	
+	private int densityDpi = 0;
+	private int smallestScreenWidthDp = 0;	
 	Bitmap backgroundBitmap = null;
 	Bitmap overlayBitmap = null;
-	private int themeChoice;
+	private int temperatureScale;
 	RelativeLayout cityAutoLayout;
 	RelativeLayout citySettingLayout;
 	RelativeLayout cityInfoLayout;
@@ -71,38 +71,38 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.theme_set);		
 		
 		ScreenMetrics.init(this.getApplicationContext());
-		getApplicationContext();
 		themeCache = BitmapCache.getInstance();
 		
-		savedSetting1 = ScreenMetrics.savedValue1;
-		savedSetting2 = ScreenMetrics.savedValue2;
+		densityDpi = ScreenMetrics.densityDpi;
+		smallestScreenWidthDp = ScreenMetrics.smallestScreenWidthDp;
 
 		
-		fontChangeLayout = (RelativeLayout)findViewById(R.id.theme_f_change);
-		colorChangeLayout = (RelativeLayout)findViewById(R.id.theme_c_change);
-		fontRadio = (RadioButton)findViewById(R.id.radio0);
-		colorRadio = (RadioButton)findViewById(R.id.radio1);		
+		fahrenheitLayout = (RelativeLayout)findViewById(R.id.theme_f_change);
+		celsiusLayout = (RelativeLayout)findViewById(R.id.theme_c_change);
+		fahrenheitRadio = (RadioButton)findViewById(R.id.radio0);
+		celsiusRadio = (RadioButton)findViewById(R.id.radio1);		
 		applyButton = (Button)findViewById(R.id.theme_apply);
 		defaultButton = (Button)findViewById(R.id.theme_default);
 	
-		fontChangeLayout.setOnClickListener(this);
-		colorChangeLayout.setOnClickListener(this);
+		fahrenheitLayout.setOnClickListener(this);
+		celsiusLayout.setOnClickListener(this);
 		applyButton.setOnClickListener(this);
 		defaultButton.setOnClickListener(this);
 		
 
-		// 1 checks the font radio and 2 checks the color radio. Any other value goes through
-		// applyThemeMode, which picks a radio by locale and also writes the value to the provider.
+		// 1 checks the Fahrenheit radio and 2 checks the Celsius radio. Any other value goes through
+		// applyTemperatureScale, which picks a radio by locale and also writes the value to the
+		// provider.
 		// Values 1 and 2 are not written here.
-		themeChoice = WeatherStore.getTemperatureScale(this);
-		if(themeChoice == 1){
-			colorRadio.setChecked(false);
-			fontRadio.setChecked(true);
-		}else if(themeChoice == 2){
-			fontRadio.setChecked(false);
-			colorRadio.setChecked(true);
+		temperatureScale = WeatherStore.getTemperatureScale(this);
+		if(temperatureScale == 1){
+			celsiusRadio.setChecked(false);
+			fahrenheitRadio.setChecked(true);
+		}else if(temperatureScale == 2){
+			fahrenheitRadio.setChecked(false);
+			celsiusRadio.setChecked(true);
 		}else{
-			applyThemeMode();
+			applyTemperatureScale();
 		}
 				
 		
@@ -177,15 +177,15 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 		cityNameView = (TextView)findViewById(R.id.weather_city_info_name);
 		cityAutoRadio = (RadioButton)findViewById(R.id.city_auto);
 		citySettingRadio = (RadioButton)findViewById(R.id.city_setting);
-		fontChangeLayout.setOnClickListener(this);
-		colorChangeLayout.setOnClickListener(this);
+		fahrenheitLayout.setOnClickListener(this);
+		celsiusLayout.setOnClickListener(this);
 		applyButton.setOnClickListener(this);
 		defaultButton.setOnClickListener(this);
 		cityAutoLayout.setOnClickListener(this);
 		citySettingLayout.setOnClickListener(this);
 		cityInfoLayout.setOnClickListener(this);
 		// A stored value of 1 means automatic city; any other value means a manually chosen city.
-		cityAuto = WeatherStore.getLocationMode(this)==1 ? true : false;		
+		cityAuto = WeatherStore.getLocationMode(this)==1;		
 		applyCityMode(cityAuto);
 
 		
@@ -209,35 +209,33 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 			}
 		}	
 		cityInfoLayout.setEnabled(!cityAuto);						
-		int temp = cityAuto ? 1 : 0;
 		ContentValues values = new ContentValues();
-		values.put(MyProvider.COLUMNS[1], ""+temp);
+		values.put(MyProvider.COLUMNS[1], ""+(cityAuto ? 1 : 0));
 		getContentResolver().insert(MyProvider.CONTENT_URI, values); 		
 	}
 	/**
 	 * For 1 and 2 the matching radio is checked. For any other value, an English locale checks the
-	 * font radio and other locales check the color radio. The stored value is themeChoice itself,
-	 * so 0 stays 0 rather than the locale's pick.
+	 * Fahrenheit radio and other locales check the Celsius radio. The stored value is
+	 * temperatureScale itself, so 0 stays 0 rather than the locale's pick.
 	 */
-	private void applyThemeMode(){
-		if(themeChoice==1){
-			colorRadio.setChecked(false);
-			fontRadio.setChecked(true);
-		}else if(themeChoice==2){
-			fontRadio.setChecked(false);
-			colorRadio.setChecked(true);
+	private void applyTemperatureScale(){
+		if(temperatureScale==1){
+			celsiusRadio.setChecked(false);
+			fahrenheitRadio.setChecked(true);
+		}else if(temperatureScale==2){
+			fahrenheitRadio.setChecked(false);
+			celsiusRadio.setChecked(true);
 		}else{
 			if(Locale.getDefault().getLanguage().equalsIgnoreCase("en")){
-				colorRadio.setChecked(false);
-				fontRadio.setChecked(true);
+				celsiusRadio.setChecked(false);
+				fahrenheitRadio.setChecked(true);
 			}else  {
-				fontRadio.setChecked(false);
-				colorRadio.setChecked(true);
+				fahrenheitRadio.setChecked(false);
+				celsiusRadio.setChecked(true);
 			}
 		}
-		int temp = themeChoice;
 		ContentValues values = new ContentValues();
-		values.put(MyProvider.COLUMNS[0], ""+temp);
+		values.put(MyProvider.COLUMNS[0], ""+temperatureScale);
 		getContentResolver().insert(MyProvider.CONTENT_URI, values); 
 	}
 	
@@ -271,11 +269,11 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId())
 		{
-			// Resets everything: the theme goes to 0 (locale pick), the city to auto with the name
+			// Resets everything: the scale goes to 0 (locale pick), the city to auto with the name
 			// cleared, and the six preview files are deleted and their views emptied.
 			case R.id.theme_default :
-				themeChoice = 0;
-				applyThemeMode();
+				temperatureScale = 0;
+				applyTemperatureScale();
 				// This test must run before applyCityMode(true), which sets cityAuto. Afterwards
 				// the switch from manual could no longer be detected.
 				if(!cityAuto){
@@ -298,12 +296,12 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 				
 				break;
 			case R.id.theme_f_change :
-				themeChoice = 1;
-				applyThemeMode();
+				temperatureScale = 1;
+				applyTemperatureScale();
 				break;
 			case R.id.theme_c_change :
-				themeChoice = 2;
-				applyThemeMode();	
+				temperatureScale = 2;
+				applyTemperatureScale();	
 				break;
 			case R.id.theme_city_auto :
 				// The style is saved only when switching from manual to auto, so it is checked

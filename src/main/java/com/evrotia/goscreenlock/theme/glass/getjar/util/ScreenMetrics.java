@@ -15,9 +15,9 @@ public final class ScreenMetrics {
 	public static int screenHeight;
 	public static int statusBarHeight;
 	/** The screen density in dpi. */
-	public static int savedValue1;
+	public static int densityDpi;
 	/** The smallest screen width in dp. */
-	public static int savedValue2;
+	public static int smallestScreenWidthDp;
 
 	public static void init(Context context) {
 		Resources res = context.getResources();
@@ -26,8 +26,8 @@ public final class ScreenMetrics {
 		screenHeight = dm.heightPixels;
 		int id = res.getIdentifier("status_bar_height", "dimen", "android");
 		statusBarHeight = id > 0 ? res.getDimensionPixelSize(id) : 0;
-		savedValue1 = dm.densityDpi;
-		savedValue2 = res.getConfiguration().smallestScreenWidthDp;
+		densityDpi = dm.densityDpi;
+		smallestScreenWidthDp = res.getConfiguration().smallestScreenWidthDp;
 	}
 
 	/** Draws image over background, then overlay on top, all at the image's size. */
