@@ -19,20 +19,18 @@ public class ComponentControlReceiver extends BroadcastReceiver{
 		}else if(Intent.ACTION_PACKAGE_REMOVED.equals(action)){
 			Context appContext = context.getApplicationContext();
 			String dataString = intent.getDataString();
-			boolean iSInstalled = false;
+			boolean isInstalled = false;
 			// The data string has the form "package:<name>". If it is null or has no name after
-			// the prefix, iSInstalled stays false and the component is enabled.
+			// the prefix, isInstalled stays false and the component is enabled.
 			if (dataString != null && dataString.length() > "package:".length()) {
-				dataString.substring("package:".length());
-				iSInstalled = ThemeInstallChecker.isAppInstalled(appContext);
+				isInstalled = ThemeInstallChecker.isAppInstalled(appContext);
 			}
-			if(!iSInstalled){
+			if(!isInstalled){
 				String packageName = context.getPackageName();
 				String homeClassName = GOScreenLockInstallDialog.class.getName();
-				ComponentName componetName = new ComponentName(packageName, homeClassName);
+				ComponentName componentName = new ComponentName(packageName, homeClassName);
 				PackageManager pm = context.getPackageManager();
-				// Flag 1 is PackageManager.DONT_KILL_APP.
-				pm.setComponentEnabledSetting(componetName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+				pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 				
 			}
 		}else if(Intent.ACTION_PACKAGE_REPLACED.equals(action)){

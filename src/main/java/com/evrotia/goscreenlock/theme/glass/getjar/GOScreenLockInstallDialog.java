@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.glass.getjar;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,7 @@ public class GOScreenLockInstallDialog extends Activity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// nothing else starts the reminder: the first one comes a day after the entry is opened
-		ThemeInstallChecker.scheduleRepeat(this, 24 * 60 * 60 * 1000l, ".action.launcher_ad_first");
+		ThemeInstallChecker.scheduleRepeat(this, AlarmManager.INTERVAL_DAY, ".action.launcher_ad_first");
 		setContentView(R.layout.install_dialog);
 		findViewById(R.id.install_ok).setOnClickListener(this);
 		findViewById(R.id.install_cancel).setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.guide;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -76,10 +77,9 @@ public class LauncherReceiver extends BroadcastReceiver {
 							ThemeInstallChecker.writeNotificationFlag(filePath,context);
 							
 							// next reminder in ten days
-							ThemeInstallChecker.scheduleRepeat(context, 10 * 24 * 60 * 60 * 1000l, ".action.launcher_ad_second");
+							ThemeInstallChecker.scheduleRepeat(context, 10 * AlarmManager.INTERVAL_DAY, ".action.launcher_ad_second");
 							
-							// Ends this app's own process after the flag and the next reminder are
-							// set; 10 days is 864,000,000 ms.
+							// Ends this app's own process after the flag and the next reminder are set.
 							Process.killProcess(Process.myPid());
 						}
 					}
