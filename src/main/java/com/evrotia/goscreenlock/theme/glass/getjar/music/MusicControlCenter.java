@@ -45,7 +45,7 @@ public final class MusicControlCenter {
 		listeners.add(listener);
 	}
 
-	public static boolean isMusicActive2(Context context) {
+	public static boolean isMusicActive(Context context) {
 		return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isMusicActive();
 	}
 

@@ -46,7 +46,7 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 		musicCenter = new MusicControlCenter();
 		musicCenter.registerMusicReceiver(getContext());
 		musicCenter.addListener(this);
-		isPlaying = MusicControlCenter.isMusicActive2(getContext());
+		isPlaying = MusicControlCenter.isMusicActive(getContext());
 		playButton = new ImageView(getContext());
 		playButton.setImageResource(R.drawable.glass_music_pause);
 		playParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(66), LockScreenSettings.scaleToDesign(66));
@@ -81,7 +81,7 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 		{
 			// Reads the system state instead of the cached flag, since playback may have changed
 			// elsewhere.
-			isPlaying = MusicControlCenter.isMusicActive2(getContext());
+			isPlaying = MusicControlCenter.isMusicActive(getContext());
 			if(isPlaying)
 			{
 				MusicControlCenter.pause(getContext());
@@ -114,7 +114,7 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 
 	public final void refreshPlayState() {
 
-		isPlaying = MusicControlCenter.isMusicActive2(getContext());
+		isPlaying = MusicControlCenter.isMusicActive(getContext());
 		playButton.setImageResource(isPlaying ? R.drawable.glass_music_pause : R.drawable.glass_music_play);
 
 	}
