@@ -74,15 +74,15 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
     /**
      * Builds the "||" separated report that is posted to the price server.
      */
-    static String buildReportData(TJCOffersWebView view, int firstValue, int secondValue, int thirdValue,
-            int fourthValue, int fifthValue, int sixthValue) {
+    static String buildReportData(TJCOffersWebView view, int nTelNum, int goodsID, int coins,
+            int userCoins, int pointTotal, int sixthValue) {
         // Produces 14 "||" separated fields with a trailing "||". The -1 fields are fixed, and
         // sixthValue sits between the third and fourth -1.
         StringBuffer buffer = new StringBuffer();
         getLocaleCode(view);
         buffer.append(ThemeConfig.themeId).append("||").append(getCountryCode(view)).append("||")
-                .append(view.getPackageName()).append("||").append(firstValue).append("||").append(secondValue)
-                .append("||").append(thirdValue).append("||").append(fourthValue).append("||").append(fifthValue)
+                .append(view.getPackageName()).append("||").append(nTelNum).append("||").append(goodsID)
+                .append("||").append(coins).append("||").append(userCoins).append("||").append(pointTotal)
                 .append("||-1||-1||-1||").append(sixthValue).append("||-1||-1||");
         Log.i("zj", buffer.toString());
         return buffer.toString();
@@ -150,24 +150,24 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
      * Returns null for null input, or if UTF-8 encoding fails.
      */
     static String encodeParams(String params) {
-        byte[] str = null;
+        byte[] encryptedBytes = null;
         if (params != null) {
             String encryptText = EncryptUtil.encrypt(params, "YOUR_16_CHAR_KEY");
             try {
-                str = encryptText.getBytes("UTF-8");
+                encryptedBytes = encryptText.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        String temp = null;
-        if (str != null) {
+        String encoded = null;
+        if (encryptedBytes != null) {
             try {
-                temp = new String(str, "UTF-8");
+                encoded = new String(encryptedBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return temp;
+        return encoded;
     }
 
     @Override
@@ -245,9 +245,9 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
         buyButton = (Button) headerView.findViewById(R.id.buytheme);
         buyButton.setOnClickListener(this);
 
-        View errerView=View.inflate(this, R.layout.tapjoy_error, null);
+        View errorView=View.inflate(this, R.layout.tapjoy_error, null);
         container = mLayout;
-        contentView = errerView;
+        contentView = errorView;
         // Offline, only the error layout is attached. The WebView is still built and loadUrl still
         // runs, but it is never shown.
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -259,7 +259,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
           mLayout.addView(progressBar);
 		} else {
 			
-			mLayout.addView(errerView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);	
+			mLayout.addView(errorView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);	
 	
 		}
 
