@@ -24,9 +24,9 @@ final class ContentLayout extends BaseFrameView {//目前有6个模块
 		addView(owner.clockView);
 		addView(owner.dateView);
 		addView(owner.musicPanel);
-		addView(owner.batteryView);
-		addView(owner.notificationView);
-		addView(owner.callSmsView);
+		addView(owner.unlockPanel);
+		addView(owner.weatherWidget);
+		addView(owner.powerView);
 
 	}
 }

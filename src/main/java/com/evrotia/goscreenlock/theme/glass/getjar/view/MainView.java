@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.glass.getjar.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -26,55 +27,53 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 	boolean isSwiping = false;
 	boolean isMenuClosed = true;
 	private BaseFrameView contentLayout;
-	WeatherWidget notificationView;
-	PowerView callSmsView;
-	UnlockPanel batteryView;
+	WeatherWidget weatherWidget;
+	PowerView powerView;
+	UnlockPanel unlockPanel;
 	ClockWidget clockView;
 	private FrameLayout.LayoutParams dateParams;
 	private FrameLayout.LayoutParams musicParams;
-	private FrameLayout.LayoutParams batteryParams;
-	private FrameLayout.LayoutParams notificationParams;
-	private FrameLayout.LayoutParams callSmsParams;
+	private FrameLayout.LayoutParams unlockParams;
+	private FrameLayout.LayoutParams weatherParams;
+	private FrameLayout.LayoutParams powerParams;
 	private GestureDetector gestureDetector;
 
 	public MainView(Context context) {
 
 		super(context);
 		clockView = new ClockWidget(getContext());
-		// Gravity values: 51 = TOP|LEFT, 53 = TOP|RIGHT, 49 = TOP|CENTER_HORIZONTAL, 81 =
-		// BOTTOM|CENTER_HORIZONTAL.
-		clockParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(354), LockScreenSettings.scaleToDesign(340), 51);
+		clockParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(354), LockScreenSettings.scaleToDesign(340), Gravity.TOP | Gravity.LEFT);
 		clockParams.topMargin = timeMode;
 		clockView.setLayoutParams(clockParams);
 		dateView = new PageSwitcher(getContext());
-		dateParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(326), LockScreenSettings.scaleToDesign(340), 53);
+		dateParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(326), LockScreenSettings.scaleToDesign(340), Gravity.TOP | Gravity.RIGHT);
 		dateParams.topMargin = timeMode;
 		dateView.setLayoutParams(dateParams);
 		musicPanel = new MusicPanel(getContext());
-		musicParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(692), LockScreenSettings.scaleToDesign(127), 49);
+		musicParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(692), LockScreenSettings.scaleToDesign(127), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		// Stacked 15 design px under the date panel, so at a 720 width the top is timeMode + 340 +
 		// 15.
 		musicParams.topMargin = dateParams.topMargin + dateParams.height + LockScreenSettings.scaleToDesign(15);
 		musicPanel.setLayoutParams(musicParams);
-		batteryView = new UnlockPanel(getContext());
-		batteryParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(692), LockScreenSettings.scaleToDesign(169), 81);
-		batteryView.setLayoutParams(batteryParams);
-		notificationView = new WeatherWidget(getContext());
+		unlockPanel = new UnlockPanel(getContext());
+		unlockParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(692), LockScreenSettings.scaleToDesign(169), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		unlockPanel.setLayoutParams(unlockParams);
+		weatherWidget = new WeatherWidget(getContext());
 		// Takes the height left after 711 fixed design px. At 720x1280 full screen this is 1280 -
 		// 711 = 569.
-		notificationParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(473), LockScreenSettings.screenHeight - LockScreenSettings.scaleToDesign(711), 51);
-		notificationParams.topMargin = musicParams.topMargin + musicParams.height + LockScreenSettings.scaleToDesign(15);
-		notificationView.setLayoutParams(notificationParams);
-		callSmsView = new PowerView(getContext());
-		callSmsParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(208), notificationParams.height, 53);
-		callSmsParams.topMargin = notificationParams.topMargin;
-		callSmsView.setLayoutParams(callSmsParams);
+		weatherParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(473), LockScreenSettings.screenHeight - LockScreenSettings.scaleToDesign(711), Gravity.TOP | Gravity.LEFT);
+		weatherParams.topMargin = musicParams.topMargin + musicParams.height + LockScreenSettings.scaleToDesign(15);
+		weatherWidget.setLayoutParams(weatherParams);
+		powerView = new PowerView(getContext());
+		powerParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(208), weatherParams.height, Gravity.TOP | Gravity.RIGHT);
+		powerParams.topMargin = weatherParams.topMargin;
+		powerView.setLayoutParams(powerParams);
 		slideMenu = new SwitcherView(getContext());
-		menuParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(112), LockScreenSettings.screenHeight, 51);
+		menuParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(112), LockScreenSettings.screenHeight, Gravity.TOP | Gravity.LEFT);
 		// The menu starts fully off-screen, one menu width to the left.
 		menuParams.leftMargin = -menuParams.width;
 		slideMenu.setLayoutParams(menuParams);
-		contentParams = new FrameLayout.LayoutParams(LockScreenSettings.designWidth, LockScreenSettings.screenHeight, 51);
+		contentParams = new FrameLayout.LayoutParams(LockScreenSettings.designWidth, LockScreenSettings.screenHeight, Gravity.TOP | Gravity.LEFT);
 		// onSwipe moves the layout margins first, and this animation then starts the views one
 		// menu width back at their old spot. The close animation mirrors it from +width.
 		openAnimation = new TranslateAnimation(-menuParams.width, 0F, 0.0F, 0.0F);
@@ -157,7 +156,7 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 	public final void onTimeTick() {
 
 		PlayButton playButton = new PlayButton(getContext());
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33), 51);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33), Gravity.TOP | Gravity.LEFT);
 		// The 33 px button is placed 30 design px up and left of (321, 307): left 291, top
 		// timeMode + 277.
 		params.leftMargin = LockScreenSettings.scaleToDesign(321) - LockScreenSettings.scaleToDesign(30);
@@ -173,16 +172,16 @@ public final class MainView extends TimeTickView implements View.OnTouchListener
 		clockView = null;
 		dateView = null;
 		musicPanel = null;
-		batteryView = null;
-		notificationView = null;
-		callSmsView = null;
+		unlockPanel = null;
+		weatherWidget = null;
+		powerView = null;
 		slideMenu = null;
 		clockParams = null;
 		dateParams = null;
 		musicParams = null;
-		batteryParams = null;
-		notificationParams = null;
-		callSmsParams = null;
+		unlockParams = null;
+		weatherParams = null;
+		powerParams = null;
 		menuParams = null;
 		contentParams = null;
 		openAnimation = null;
