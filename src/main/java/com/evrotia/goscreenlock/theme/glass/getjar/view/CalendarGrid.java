@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import java.util.Calendar;
@@ -31,11 +32,10 @@ final class CalendarGrid extends ImageView {
 		// half that margin, to centre the grid.
 		cellWidth = (getWidth() - LockScreenSettings.scaleToDesign(40)) / 7;
 		cellHeight = getHeight() / 8;
-		owner.paint.setColor(-1);
-		// Calendar constants: 5 = DAY_OF_MONTH, 1 = YEAR, 2 = MONTH, 7 = DAY_OF_WEEK.
-		owner.displayedMonth.set(5, 1);
-		int year = owner.displayedMonth.get(1);
-		int month = owner.displayedMonth.get(2);
+		owner.paint.setColor(Color.WHITE);
+		owner.displayedMonth.set(Calendar.DAY_OF_MONTH, 1);
+		int year = owner.displayedMonth.get(Calendar.YEAR);
+		int month = owner.displayedMonth.get(Calendar.MONTH);
 		owner.paint.setTextSize(LockScreenSettings.scaleToDesign(20));
 		canvas.drawText((new StringBuilder(String.valueOf(year))).append(" ").append(owner.monthNames[month]).toString(), getWidth() / 2, cellHeight / 2 + owner.textHeight / 2, owner.paint);
 		owner.paint.setTextSize(LockScreenSettings.scaleToDesign(15));
@@ -52,12 +52,12 @@ final class CalendarGrid extends ImageView {
 		}
 
 		owner.paint.setTextSize(LockScreenSettings.scaleToDesign(20));
-		for(int row = 2; owner.displayedMonth.get(2) == month; owner.displayedMonth.add(5, 1))
+		for(int row = 2; owner.displayedMonth.get(Calendar.MONTH) == month; owner.displayedMonth.add(Calendar.DAY_OF_MONTH, 1))
 		{
-			int day = owner.displayedMonth.get(5);
-			// DAY_OF_WEEK runs from SUNDAY=1 to SATURDAY=7. Subtracting 2 puts Monday in column 0,
+			int day = owner.displayedMonth.get(Calendar.DAY_OF_MONTH);
+			// DAY_OF_WEEK runs from SUNDAY to SATURDAY. Subtracting MONDAY puts Monday in column 0,
 			// and Sunday's -1 becomes column 6.
-			int column = owner.displayedMonth.get(7) - 2;
+			int column = owner.displayedMonth.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
 			if(column == -1)
 				column = 6;
 			// Calendar.equals compares the full instant. This matches because displayedMonth is
@@ -66,10 +66,10 @@ final class CalendarGrid extends ImageView {
 			{
 				canvas.drawBitmap(owner.todayBackground, cellWidth * column + cellWidth / 2 - owner.todayBackground.getWidth() / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * row + cellHeight / 2 - owner.todayBackground.getHeight() / 2, null);
 				canvas.drawText((new StringBuilder()).append(day).toString(), cellWidth * column + cellWidth / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * row + cellHeight / 2 + owner.textHeight / 2, owner.paint);
-				owner.paint.setColor(-1);
+				owner.paint.setColor(Color.WHITE);
 			} else
 			{
-				if(owner.displayedMonth.get(7) == 7 || owner.displayedMonth.get(7) == 1)
+				if(owner.displayedMonth.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || owner.displayedMonth.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 					owner.paint.setAlpha(128);
 				canvas.drawText((new StringBuilder()).append(day).toString(), cellWidth * column + cellWidth / 2 + LockScreenSettings.scaleToDesign(20), cellHeight * row + cellHeight / 2 + owner.textHeight / 2, owner.paint);
 				owner.paint.setAlpha(255);

@@ -47,11 +47,9 @@ public final class CalendarView extends BaseLinearView implements CalendarListen
 	@Override
 	protected final void setup() {
 
-		getContext();
 		todayBackground = BitmapCache.getInstance().getBitmap(getContext().getResources(), R.drawable.glass_today_bg);
 		// Scaled to a 33x33 design size, so at a 1080 width it is 33*1080/720 = 49 px square.
 		todayBackground = BitmapProcessor.scaleBitmap(todayBackground, LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33));
-		getContext();
 		weekBackground = BitmapCache.getInstance().getBitmap(getContext().getResources(), R.drawable.glass_week_bg);
 		weekBackground = BitmapProcessor.scaleBitmap(weekBackground, LockScreenSettings.scaleToDesign(326), LockScreenSettings.scaleToDesign(46));
 		if(paint == null)
@@ -70,8 +68,7 @@ public final class CalendarView extends BaseLinearView implements CalendarListen
 		// The CalendarGrid constructor clones today into displayedMonth, so today must be set
 		// before this line.
 		gridView = new CalendarGrid(this, getContext());
-		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -1);
-		addView(gridView, params);
+		addView(gridView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		eventLoader = new CalendarLoader(getContext().getContentResolver(), this);
 
 	}

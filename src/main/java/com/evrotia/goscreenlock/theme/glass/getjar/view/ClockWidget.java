@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -33,11 +34,8 @@ public final class ClockWidget extends BaseLinearView
     {
         timeText = new TextView(getContext());
         // 默认时间
-        String endStr;
-        endStr = ClockText.formatHour(getContext());
-        endStr = endStr + ":" + ClockText.formatMinute(getContext());
-        timeText.setText(endStr);
-        timeText.setTextColor(0xFFFFFFFF);
+        timeText.setText(ClockText.formatHour(getContext()) + ":" + ClockText.formatMinute(getContext()));
+        timeText.setTextColor(Color.WHITE);
         timeText.setTypeface(LockScreenSettings.fontBold);
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(105));
         timeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -72,7 +70,7 @@ public final class ClockWidget extends BaseLinearView
             alarmTime = null;
         }
         alarmText.setText(alarmTime);
-        alarmText.setTextColor(0xFFFFFFFF);
+        alarmText.setTextColor(Color.WHITE);
         alarmText.setTypeface(LockScreenSettings.fontRegular);
         alarmText.setIncludeFontPadding(false);
         alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(35));
@@ -91,7 +89,7 @@ public final class ClockWidget extends BaseLinearView
 
         weekdayText = new TextView(getContext());
         weekdayText.setText(ClockText.formatWeekday(getContext()).toUpperCase());
-        weekdayText.setTextColor(0xFFFFFFFF);
+        weekdayText.setTextColor(Color.WHITE);
         weekdayText.setTypeface(LockScreenSettings.fontRegular);
         weekdayText.setIncludeFontPadding(false);
         weekdayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(25));
@@ -105,7 +103,7 @@ public final class ClockWidget extends BaseLinearView
 
         // 默认日期
         dateText.setText(ClockText.formatDate(getContext()).toUpperCase());
-        dateText.setTextColor(0xFFFFFFFF);
+        dateText.setTextColor(Color.WHITE);
         dateText.setTypeface(LockScreenSettings.fontRegular);
         dateText.setIncludeFontPadding(false);
         dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, LockScreenSettings.scaleToDesign(25));

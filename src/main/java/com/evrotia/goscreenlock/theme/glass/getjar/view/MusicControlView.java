@@ -30,7 +30,7 @@ final class MusicControlView extends BaseLinearView {
 		setOrientation(LinearLayout.HORIZONTAL);
 
 		// initViews()在基类构造中调用，owner此时才可用
-		prevParams.leftMargin = (owner.controlParams.width * 1) / 3
+		prevParams.leftMargin = owner.controlParams.width / 3
 				- (prevParams.width * 2) / 3;
 		// prevParams.leftMargin is a third of the control width minus two thirds of the button
 		// width, e.g. 300 and 43 give 100 - 28 = 72. The next button uses the same gap.

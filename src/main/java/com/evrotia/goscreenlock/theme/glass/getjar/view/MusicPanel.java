@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,16 +51,14 @@ public final class MusicPanel extends BaseFrameView implements View.OnClickListe
 		playButton = new ImageView(getContext());
 		playButton.setImageResource(R.drawable.glass_music_pause);
 		playParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(66), LockScreenSettings.scaleToDesign(66));
-		// 16 is Gravity.CENTER_VERTICAL.
-		playParams.gravity = 16;
+		playParams.gravity = Gravity.CENTER_VERTICAL;
 		playParams.leftMargin = LockScreenSettings.scaleToDesign(16);
 		playButton.setLayoutParams(playParams);
-		// 53 is TOP|RIGHT and 85 is BOTTOM|RIGHT. The bars leave 692 - 610 = 82 design px on the
-		// left, which is 16 margin + 66 button.
-		controlParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(610), LockScreenSettings.scaleToDesign(70), 53);
+		// The bars leave 692 - 610 = 82 design px on the left, which is 16 margin + 66 button.
+		controlParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(610), LockScreenSettings.scaleToDesign(70), Gravity.TOP | Gravity.RIGHT);
 		controlBar = new MusicControlView(this, getContext());
 		controlBar.setLayoutParams(controlParams);
-		progressParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(610), LockScreenSettings.scaleToDesign(100), 85);
+		progressParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(610), LockScreenSettings.scaleToDesign(100), Gravity.BOTTOM | Gravity.RIGHT);
 		progressBar = new VolumeView(this, getContext());
 		progressBar.setLayoutParams(progressParams);
 		refreshPlayState();

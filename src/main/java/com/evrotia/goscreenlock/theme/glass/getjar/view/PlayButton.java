@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -44,23 +45,21 @@ public final class PlayButton extends BaseFrameView implements View.OnClickListe
 
 		icon = new ImageView(getContext());
 		icon.setImageResource(R.drawable.glass_gui);
-		iconParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33), 17);
+		iconParams = new FrameLayout.LayoutParams(LockScreenSettings.scaleToDesign(33), LockScreenSettings.scaleToDesign(33), Gravity.CENTER);
 		icon.setLayoutParams(iconParams);
-		// Type 1 is RELATIVE_TO_SELF, so the pivot is the icon's centre.
-		rotateAnimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
+		rotateAnimation = new RotateAnimation(0.0F, 359F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
-		// -1 is Animation.INFINITE.
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setDuration(1000L);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
 		fadeAnimation.setRepeatMode(Animation.RESTART);
-		fadeAnimation.setRepeatCount(-1);
+		fadeAnimation.setRepeatCount(Animation.INFINITE);
 		fadeAnimation.setDuration(1000L);
 		fadeAnimation.setInterpolator(new LinearInterpolator());
-		scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setRepeatMode(Animation.RESTART);
-		scaleAnimation.setRepeatCount(-1);
+		scaleAnimation.setRepeatCount(Animation.INFINITE);
 		scaleAnimation.setDuration(1000L);
 		scaleAnimation.setInterpolator(new LinearInterpolator());
 		// Sharing makes the set's interpolator replace the linear ones given to each child.
