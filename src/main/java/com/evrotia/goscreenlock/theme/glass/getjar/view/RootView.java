@@ -18,7 +18,6 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherService;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.TemperatureConverter;
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.util.WeatherStore;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
@@ -72,19 +71,15 @@ public class RootView extends FrameLayout {
 		for (int i = 0; i < length; ++i) {
 			View view = getChildAt(i);
 			if (view instanceof ThemeLifecycle) {
-				ThemeLifecycle view1 = (ThemeLifecycle) view;
-				view1.onCreate(parameter);
+				((ThemeLifecycle) view).onCreate(parameter);
 			}
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public void onStart(Bundle parameter) {
 		if (parameter != null) {
 
-			Context ctx = getContext();
-			boolean isHideMoxiNavBar = hideNavBar;
-			LockScreenSettings.loadSettings(ctx, parameter);
+			LockScreenSettings.loadSettings(getContext(), parameter);
 
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					LockScreenSettings.designWidth, LockScreenSettings.screenHeight);
@@ -95,8 +90,8 @@ public class RootView extends FrameLayout {
 				setBackgroundDrawable(null);
 			}
 
-			int lenght = getChildCount();
-			for (int i = 0; i < lenght; i++) {
+			int length = getChildCount();
+			for (int i = 0; i < length; i++) {
 				View v = getChildAt(i);
 				if (v instanceof ThemeLifecycle) {
 					ThemeLifecycle view = (ThemeLifecycle) v;
@@ -116,10 +111,10 @@ public class RootView extends FrameLayout {
 					float currtemperature = weatherbean.getmWeatherCurrT();
 					float hightemperature = weatherbean.getmWeatherHighT();
 					float lowtemperature = weatherbean.getmWeatherLowT();
-					int tem = WeatherStore.getTemperatureScale(getContext());
+					int scale = WeatherStore.getTemperatureScale(getContext());
 					String unit = null;
-					if (tem == 2
-							|| (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
+					if (scale == 2
+							|| (scale == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
 						unit = "℃";
 						currtemperature = TemperatureConverter.convert(currtemperature);
 						hightemperature = TemperatureConverter.convert(hightemperature);
@@ -129,8 +124,8 @@ public class RootView extends FrameLayout {
 					}
 
 					// 转化新的预报列表的温度
-					if (weatherbean.getWeaterThemePreList() != null && isCelsius(tem)) {
-						for (WeatherDataBean w : (ArrayList<WeatherDataBean>) weatherbean.getWeaterThemePreList()) {
+					if (weatherbean.getWeatherThemePreList() != null && isCelsius(scale)) {
+						for (WeatherDataBean w : weatherbean.getWeatherThemePreList()) {
 							convertTemperatures(w);
 						}
 					}
@@ -146,27 +141,27 @@ public class RootView extends FrameLayout {
 					bundle.putFloat("low", lowtemperature);
 					bundle.putString("unit", unit);
 
-					int i_mode = WeatherStore.getLocationMode(getContext());
-					boolean fahrenheitMode = false;
-					if (i_mode == 1) {
-						fahrenheitMode = true;
+					int mode = WeatherStore.getLocationMode(getContext());
+					boolean autoCity = false;
+					if (mode == 1) {
+						autoCity = true;
 					}
-					boolean oldUi = false;
-					i_mode = WeatherStore.getWeatherStyle(getContext());
-					if (i_mode > 0) {
-						oldUi = true;
+					boolean manToAuto = false;
+					mode = WeatherStore.getWeatherStyle(getContext());
+					if (mode > 0) {
+						manToAuto = true;
 					}
 
-					if (!fahrenheitMode) {
-						WeatherBasic scb = WeatherStore.getSavedCity(getContext());
-						String s_id = scb != null ? scb.getCityId() : ""; // no city chosen yet
-						String i_id = weatherbean.getmCityId();
-						if (s_id.equalsIgnoreCase(i_id)) {
+					if (!autoCity) {
+						WeatherBasic savedCity = WeatherStore.getSavedCity(getContext());
+						String savedCityId = savedCity != null ? savedCity.getCityId() : ""; // no city chosen yet
+						String cachedCityId = weatherbean.getmCityId();
+						if (savedCityId.equalsIgnoreCase(cachedCityId)) {
 							dispatchWeather(bundle);
 						}
 
 					} else {
-						if (!oldUi) {
+						if (!manToAuto) {
 							dispatchWeather(bundle);
 						}
 					}
@@ -185,9 +180,9 @@ public class RootView extends FrameLayout {
 				float lowtemperature = parameter.getFloat("lowtemperature");
 
 				String unit = "℉";
-				int tem = WeatherStore.getTemperatureScale(getContext());
-				if (tem == 2
-						|| (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
+				int scale = WeatherStore.getTemperatureScale(getContext());
+				if (scale == 2
+						|| (scale == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
 					unit = "℃";
 					currtemperature = TemperatureConverter.convert(currtemperature);
 					hightemperature = TemperatureConverter.convert(hightemperature);
@@ -226,8 +221,8 @@ public class RootView extends FrameLayout {
 
 	}
 
-	private static boolean isCelsius(int tem) {
-		if (tem == 2 || (tem == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
+	private static boolean isCelsius(int scale) {
+		if (scale == 2 || (scale == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
 			return true;
 		} else {
 			return false;
@@ -240,8 +235,7 @@ public class RootView extends FrameLayout {
 		for (int i = 0; i < length; ++i) {
 			View view = getChildAt(i);
 			if (view instanceof ThemeLifecycle) {
-				ThemeLifecycle view1 = (ThemeLifecycle) view;
-				view1.onStart();
+				((ThemeLifecycle) view).onStart();
 			}
 		}
 	}
@@ -254,8 +248,7 @@ public class RootView extends FrameLayout {
 		for (int i = 0; i < length; ++i) {
 			View view = getChildAt(i);
 			if (view instanceof ThemeLifecycle) {
-				ThemeLifecycle view1 = (ThemeLifecycle) view;
-				view1.onResume();
+				((ThemeLifecycle) view).onResume();
 			}
 		}
 	}
@@ -265,8 +258,7 @@ public class RootView extends FrameLayout {
 		for (int i = 0; i < length; ++i) {
 			View view = getChildAt(i);
 			if (view instanceof ThemeLifecycle) {
-				ThemeLifecycle view1 = (ThemeLifecycle) view;
-				view1.onPause();
+				((ThemeLifecycle) view).onPause();
 			}
 		}
 	}
@@ -275,7 +267,6 @@ public class RootView extends FrameLayout {
 		LockScreenSettings.fontBold = null;
 		LockScreenSettings.fontRegular = null;
 
-		getContext();
 		BitmapCache.getInstance().clear();
 		getContext().unregisterReceiver(weatherReceiver);
 
@@ -287,8 +278,7 @@ public class RootView extends FrameLayout {
 		for (int i = 0; i < length; ++i) {
 			View view = getChildAt(i);
 			if (view instanceof ThemeLifecycle) {
-				ThemeLifecycle view1 = (ThemeLifecycle) view;
-				view1.onDestroy();
+				((ThemeLifecycle) view).onDestroy();
 			}
 		}
 	}
@@ -298,8 +288,7 @@ public class RootView extends FrameLayout {
 		for (int i = 0; i < length; ++i) {
 			View view = getChildAt(i);
 			if (view instanceof ThemeLifecycle) {
-				ThemeLifecycle view1 = (ThemeLifecycle) view;
-				view1.onRestoreState(bd);
+				((ThemeLifecycle) view).onRestoreState(bd);
 			}
 		}
 

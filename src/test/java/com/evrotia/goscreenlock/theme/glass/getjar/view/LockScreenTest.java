@@ -223,7 +223,7 @@ public class LockScreenTest {
 		bean.setmWeatherCurrT(68);
 		bean.setmWeatherHighT(77);
 		bean.setmWeatherLowT(50);
-		bean.setWeaterThemePreList(new ArrayList<WeatherDataBean>());
+		bean.setWeatherThemePreList(new ArrayList<WeatherDataBean>());
 		Bundle result = new Bundle();
 		result.putBoolean("issucced", true);
 		result.putSerializable("content", bean);

@@ -111,7 +111,7 @@ final class ServiceHandler extends Handler {
 					service.weatherData.setmWeatherLowT(mDataObjRR.getmWeatherLowT());
 					service.weatherData.setmBuildTime(mDataObjRR.getmBuildTime());
 					service.weatherData.setmWeatherPop(mDataObjRR.getmWeatherPop());
-					service.weatherData.setWeaterThemePreList(mDataObjRR.getWeaterThemePreList());
+					service.weatherData.setWeatherThemePreList(mDataObjRR.getWeatherThemePreList());
 					service.weatherNotifier.notifyWeather(service.weatherData);
 					// true marks success. The message code is passed as a string, here "13".
 					WeatherService.access$2600(service, true, msg.what + "", service.weatherData);

@@ -20,7 +20,7 @@ public final class WeatherDataBean implements Serializable {
 	private long mBuildTime;
 	private String mWeatherPop;
 	private String weekDate;
-	private ArrayList<WeatherDataBean> weaterThemePreList;
+	private ArrayList<WeatherDataBean> weatherThemePreList;
 
 	public String getmCityId() {
 		return mCityId;
@@ -98,11 +98,11 @@ public final class WeatherDataBean implements Serializable {
 		weekDate = date;
 	}
 
-	public ArrayList<WeatherDataBean> getWeaterThemePreList() {
-		return weaterThemePreList;
+	public ArrayList<WeatherDataBean> getWeatherThemePreList() {
+		return weatherThemePreList;
 	}
 
-	public void setWeaterThemePreList(ArrayList<WeatherDataBean> list) {
-		weaterThemePreList = list;
+	public void setWeatherThemePreList(ArrayList<WeatherDataBean> list) {
+		weatherThemePreList = list;
 	}
 }

@@ -66,7 +66,7 @@ final class WeatherFetchResultHandler implements WeatherFetchListener {
 		currWeather.setmWeatherPop(cityWeather.current.getWeatherText());
 
 		// One bean per daily entry. An empty daily list gives an empty list, not null.
-		ArrayList<WeatherDataBean> mWeaterThemePreList = new ArrayList<WeatherDataBean>();
+		ArrayList<WeatherDataBean> mWeatherThemePreList = new ArrayList<WeatherDataBean>();
 		WeatherDataBean weatherData = null;
 		for (int i = 0; i < cityWeather.daily.size(); i++) {
 			weatherData = new WeatherDataBean();
@@ -84,9 +84,9 @@ final class WeatherFetchResultHandler implements WeatherFetchListener {
 			// arithmetic and stays in range up to i = 23 (2,073,600,000).
 			weatherData.setmBuildTime(System.currentTimeMillis() + (i + 1) * timeStamp);
 			weatherData.setmWeatherPop(outweatherData.getAqi());
-			mWeaterThemePreList.add(weatherData);
+			mWeatherThemePreList.add(weatherData);
 		}
-		currWeather.setWeaterThemePreList(mWeaterThemePreList);
+		currWeather.setWeatherThemePreList(mWeatherThemePreList);
 		Message msg = Message.obtain();
 		msg.obj = currWeather;
 		msg.what = 13;

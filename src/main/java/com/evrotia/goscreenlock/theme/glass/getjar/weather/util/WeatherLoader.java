@@ -47,7 +47,7 @@ public final class WeatherLoader {
 				}
 			}
 			if (current != null) {
-				current.setWeaterThemePreList(days);
+				current.setWeatherThemePreList(days);
 			}
 		} finally {
 			cursor.close();
@@ -60,10 +60,10 @@ public final class WeatherLoader {
 		ContentResolver resolver = context.getContentResolver();
 		resolver.delete(DatabaseContentProvider.WEATHER_INFO_SECOND_URI, null, null);
 		resolver.insert(DatabaseContentProvider.WEATHER_INFO_FIRST_URI, toValues(0, data));
-		if (data.getWeaterThemePreList() != null) {
-			for (int i = 0; i < data.getWeaterThemePreList().size(); i++) {
+		if (data.getWeatherThemePreList() != null) {
+			for (int i = 0; i < data.getWeatherThemePreList().size(); i++) {
 				resolver.insert(DatabaseContentProvider.WEATHER_INFO_FIRST_URI,
-						toValues(i + 1, data.getWeaterThemePreList().get(i)));
+						toValues(i + 1, data.getWeatherThemePreList().get(i)));
 			}
 		}
 	}

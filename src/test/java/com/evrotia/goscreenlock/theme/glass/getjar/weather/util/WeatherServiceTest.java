@@ -169,7 +169,7 @@ public class WeatherServiceTest {
 		bean.setmWeatherHighT(77);
 		bean.setmWeatherLowT(50);
 		bean.setmBuildTime(buildTime);
-		bean.setWeaterThemePreList(new ArrayList<WeatherDataBean>());
+		bean.setWeatherThemePreList(new ArrayList<WeatherDataBean>());
 		return bean;
 	}
 
@@ -194,7 +194,7 @@ public class WeatherServiceTest {
 		assertEquals("2151330", cached.getmCityId());
 		assertEquals("Beijing", cached.getmCityName());
 		assertEquals(68f, cached.getmWeatherCurrT(), 0.01f);
-		assertEquals(3, cached.getWeaterThemePreList().size());
+		assertEquals(3, cached.getWeatherThemePreList().size());
 
 		setting(0, "1"); // Fahrenheit; a forced refresh fetches again
 		root.reflushWeatherInfo(true);
