@@ -14,55 +14,37 @@ public final class ClockText
         if (LockScreenSettings.dateFormat.equals("dd.MMM.yyyy") && ActionUtils.isChineseLocale(context))
         {
             StringBuilder sb = new StringBuilder();
-            CharSequence year = DateFormatUtils.format("yyyy", new Date(), context);
-            sb.append(year.toString());
-            String endStr = " \u5e74 ";
-            sb.append(endStr);
-            year = DateFormatUtils.format("MMM dd", new Date(), context);
-            sb.append(year.toString());
-            endStr = " \u65e5";
-            sb.append(endStr);
+            sb.append(DateFormatUtils.format("yyyy", new Date(), context).toString());
+            sb.append(" \u5e74 ");
+            sb.append(DateFormatUtils.format("MMM dd", new Date(), context).toString());
+            sb.append(" \u65e5");
             return sb.toString();
         }
-        CharSequence date = DateFormatUtils.format(LockScreenSettings.dateFormat, new Date(), context);
-        return date.toString();
+        return DateFormatUtils.format(LockScreenSettings.dateFormat, new Date(), context).toString();
     }
 
     public static String formatWeekday(Context context)
     {
-        String temStr = "EEEE";
-        CharSequence time = DateFormatUtils.format(temStr, new Date(), context);
-        return time.toString();
+        return DateFormatUtils.format("EEEE", new Date(), context).toString();
     }
 
     public static String formatHour(Context context)
     {
-        String temStr;
+        String pattern;
         if (1 == LockScreenSettings.is24Hour)
         {
-            temStr = "k";
+            pattern = "k";
         } else
         {
-            temStr = "h";
+            pattern = "h";
         }
-        CharSequence time = DateFormatUtils.format(temStr, new Date(), context);
-
-        Integer temInt = Integer.valueOf(time.toString());
-        int i = temInt.intValue();
-        int f = i / 10;
-        int l = i % 10;
-        String sb = "" + f + l;
-        return sb;
+        int hour = Integer.parseInt(DateFormatUtils.format(pattern, new Date(), context).toString());
+        return "" + hour / 10 + hour % 10;
     }
 
     public static String formatMinute(Context context)
     {
-        String temStr = "mm";
-        CharSequence date = DateFormatUtils.format(temStr, new Date(), context);
-        int i = Integer.valueOf(date.toString()).intValue();
-        int h = i / 10;
-        int l = i % 10;
-        String sb = "" + h + l;
-        return sb;
+        int minute = Integer.parseInt(DateFormatUtils.format("mm", new Date(), context).toString());
+        return "" + minute / 10 + minute % 10;
     }
 }

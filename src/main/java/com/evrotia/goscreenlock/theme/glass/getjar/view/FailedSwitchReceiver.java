@@ -67,13 +67,12 @@ final class FailedSwitchReceiver extends BroadcastReceiver {
 	private void sendLaunch(Context context, Intent intent) {
 		
 		Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
-		String spkgname = context.getPackageName();
-		localIntent.putExtra("theme", spkgname);
+		localIntent.putExtra("theme", context.getPackageName());
 
 		if (intent != null && intent instanceof Intent) {
 			localIntent.putExtra("type", 3);
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("shareIntent", (Intent) intent);
+			bundle.putParcelable("shareIntent", intent);
 			localIntent.putExtra("shareIntent", bundle);
 		} else if (intent != null && (Object) intent instanceof PendingIntent) {
 			localIntent.putExtra("type", 4);

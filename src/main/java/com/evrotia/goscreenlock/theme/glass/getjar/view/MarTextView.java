@@ -97,13 +97,13 @@ public class MarTextView extends TextView implements ThemeLifecycle {
 			requestFocus();
 		} else {
 			try {
-				Class<?> class1 = this.getClass().getSuperclass()
+				Class<?> viewClass = this.getClass().getSuperclass()
 						.getSuperclass();
-				Field filed = class1.getDeclaredField("mPrivateFlags");
+				Field field = viewClass.getDeclaredField("mPrivateFlags");
 
-				filed.setAccessible(true);
-				Integer mPrivateFlags = filed.getInt(this) | 2;
-				filed.set((Object) this, mPrivateFlags);
+				field.setAccessible(true);
+				Integer flags = field.getInt(this) | 2;
+				field.set(this, flags);
 				clearFocus();
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
 final class RefreshTask implements Runnable {
-    final WidgetContainer host;
+    final TimeTickReceiver host;
 
-    RefreshTask(WidgetContainer host) {
+    RefreshTask(TimeTickReceiver host) {
         this.host = host;
     }
 

@@ -25,7 +25,6 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 			return;
 		}
 		int firstStatus = bundle.getInt("STATUS1");
-		int secondStatus = bundle.getInt("STATUS2");
 		try {
 			int id = -1;
 			if (action.equals("topblack_switch_wifi_change")) {

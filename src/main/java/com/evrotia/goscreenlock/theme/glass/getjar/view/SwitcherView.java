@@ -33,16 +33,16 @@ public final class SwitcherView extends BaseFrameView {
 		Intent intent = new Intent();
 		intent.setClass(getContext(), SwitcherService.class);
 		getContext().startService(intent);
-		IntentFilter swithchfilter = new IntentFilter();
-		swithchfilter
+		IntentFilter switchFilter = new IntentFilter();
+		switchFilter
 				.addAction("topblack_switch_wifi_change");
-		swithchfilter
+		switchFilter
 				.addAction("topblack_switch_gprs_change");
-		swithchfilter.addAction("topblack_switch_airplane_change");
-		swithchfilter.addAction("topblack_switch_blue_tooth_change");
-		swithchfilter.addAction("topblack_flash_light_change");
+		switchFilter.addAction("topblack_switch_airplane_change");
+		switchFilter.addAction("topblack_switch_blue_tooth_change");
+		switchFilter.addAction("topblack_flash_light_change");
 		this.switchReceiver = new SwitchStateReceiver(this);
-		this.getContext().registerReceiver(this.switchReceiver, swithchfilter);
+		this.getContext().registerReceiver(this.switchReceiver, switchFilter);
 		IntentFilter failedfilter = new IntentFilter();
 		failedfilter
 				.addAction("topblack_failed_wifi_change");

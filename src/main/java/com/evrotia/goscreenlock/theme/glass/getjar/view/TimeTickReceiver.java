@@ -8,10 +8,10 @@ import android.content.Intent;
  * The ACTION_TIME_TICK receiver of a TimeTickView; each tick refreshes the widget's texts on its
  * handler.
  */
-final class WidgetContainer extends BroadcastReceiver {
+final class TimeTickReceiver extends BroadcastReceiver {
 	final TimeTickView widget;
 
-	WidgetContainer(TimeTickView widget) {
+	TimeTickReceiver(TimeTickView widget) {
 		this.widget = widget;
 	}
 

@@ -17,7 +17,7 @@ public abstract class TimeTickView extends BaseFrameView {
 
 	public TimeTickView(Context context) {
 		super(context);
-		timeTickReceiver = new WidgetContainer(this);
+		timeTickReceiver = new TimeTickReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_TICK);
 		getContext().registerReceiver(timeTickReceiver, filter);

@@ -100,8 +100,6 @@ public final class UnlockPanel extends BaseLinearView implements View.OnTouchLis
     }
 
     public final void onDragMove(MotionEvent e1, MotionEvent e2) {
-        e2.getX();
-        e1.getX();
         float y = e2.getY() - e1.getY();
 
         if (selectedView != null && !animating) {

@@ -67,7 +67,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 					"content");
 
 			if (content != null
-					&& content.getWeaterThemePreList() != null) {
+					&& content.getWeatherThemePreList() != null) {
 
 				// handlePhoneThemeInfo puts content in the chosen unit; the list entries follow only
 				// when isHaveNoOpenWeather is set.
@@ -75,7 +75,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 					RootView.handlePhoneThemeInfo(content);
 
 					ArrayList<WeatherDataBean> mWeatherList = content
-							.getWeaterThemePreList();
+							.getWeatherThemePreList();
 					for (WeatherDataBean weatherData : mWeatherList) {
 						RootView.handlePhoneThemeInfo(weatherData);
 					}
