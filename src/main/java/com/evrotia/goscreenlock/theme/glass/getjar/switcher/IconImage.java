@@ -74,7 +74,7 @@ public class IconImage extends ImageView {
 						canvas.save();
 						// the level bar grows upwards from the bottom of the icon
 						float levelTop = (int) ((height - padding * 3) * ((100 - level) / 100f)) + y + padding;
-						int levelHeight = (int) ((height - padding * 3) * ((float) level / 100f) + padding * 3) - padding;
+						int levelHeight = (int) ((height - padding * 3) * (level / 100f) + padding * 3) - padding;
 						canvas.translate(x, levelTop);
 						drawable.setBounds(0, 0, width, levelHeight);
 						drawable.draw(canvas);

@@ -8,5 +8,5 @@ import android.os.Build;
 public final class SwitchConfig {
 
 	/** Since Android 4.2 only the system may change airplane mode, so the switch opens its settings screen. */
-	public static boolean hideEnabled = Build.VERSION.SDK_INT >= 17;
+	public static boolean hideEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 }

@@ -18,13 +18,13 @@ final class SwitchReceiver extends BroadcastReceiver {
 		try {
 			Bundle extras = intent.getExtras();
 			int action = 0;
-			int stype = 0;
+			int switchType = 0;
 			if (extras != null) {
 				action = extras.getInt("switch_state");
 				switch (action) {
 				case 1:
-					stype = extras.getInt("switch_type");
-					switch (stype) {
+					switchType = extras.getInt("switch_type");
+					switch (switchType) {
 					case 13:
 						if (!service.torchOn) {
 							service.torchOn = service.flashTorch.startTorch();
@@ -32,20 +32,20 @@ final class SwitchReceiver extends BroadcastReceiver {
 							service.torchOn = false;
 							service.flashTorch.stopTorch();
 						}
-						Intent flashBroacastReceiverChange = new Intent("topblack_flash_light_change");
+						Intent flashIntent = new Intent("topblack_flash_light_change");
 						Bundle bundle = new Bundle();
 						bundle.putInt("STATUS1", service.torchOn  ? 1 : 0);
-						flashBroacastReceiverChange.putExtras(bundle);
-						service.sendBroadcast(flashBroacastReceiverChange);
+						flashIntent.putExtras(bundle);
+						service.sendBroadcast(flashIntent);
 						break;
 					case 21:
-						if (service.wifiApSwitch != null) {
-							service.wifiApSwitch.toggle();
+						if (service.wifiSwitch != null) {
+							service.wifiSwitch.toggle();
 						}
 						break;
 					case 15:
-						if (service.ringerSwitch != null) {
-							service.ringerSwitch.toggle();
+						if (service.bluetoothSwitch != null) {
+							service.bluetoothSwitch.toggle();
 						}
 						break;
 					case 19:
@@ -54,8 +54,8 @@ final class SwitchReceiver extends BroadcastReceiver {
 						}
 						break;
 					case 20:
-						if (service.wifiSwitch != null) {
-							service.wifiSwitch.toggle();
+						if (service.gprsSwitch != null) {
+							service.gprsSwitch.toggle();
 						}
 						break;
 					default:
@@ -63,17 +63,17 @@ final class SwitchReceiver extends BroadcastReceiver {
 					}
 					break;
 				case 0:
-					if (service.wifiApSwitch != null) {
-						service.wifiApSwitch.refreshStatus();
+					if (service.wifiSwitch != null) {
+						service.wifiSwitch.refreshStatus();
 					}
-					if (service.ringerSwitch != null) {
-						service.ringerSwitch.refreshStatus();
+					if (service.bluetoothSwitch != null) {
+						service.bluetoothSwitch.refreshStatus();
 					}
 					if (service.airplaneSwitch != null) {
 						service.airplaneSwitch.refreshStatus();
 					}
-					if (service.wifiSwitch != null) {
-						service.wifiSwitch.refreshStatus();
+					if (service.gprsSwitch != null) {
+						service.gprsSwitch.refreshStatus();
 					}
 
 					break;

@@ -23,10 +23,10 @@ public class SwitcherService extends Service {
 	public static boolean torchOn = false;
 	WindowManager windowManager = null;
 	WindowManager.LayoutParams layoutParams = null;
-	SwitchHandler wifiApSwitch = null;
-	SwitchHandler ringerSwitch = null;
-	SwitchHandler airplaneSwitch = null;
 	SwitchHandler wifiSwitch = null;
+	SwitchHandler bluetoothSwitch = null;
+	SwitchHandler airplaneSwitch = null;
+	SwitchHandler gprsSwitch = null;
 	BroadcastReceiver switchReceiver = null;
 	FlashTorchSurface flashTorch = null;
 
@@ -39,10 +39,10 @@ public class SwitcherService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		wifiApSwitch = SwitchManager.getInstance().createSwitch(this, 21);
-		ringerSwitch = SwitchManager.getInstance().createSwitch(this, 15);
+		wifiSwitch = SwitchManager.getInstance().createSwitch(this, 21);
+		bluetoothSwitch = SwitchManager.getInstance().createSwitch(this, 15);
 		airplaneSwitch = SwitchManager.getInstance().createSwitch(this, 19);
-		wifiSwitch = SwitchManager.getInstance().createSwitch(this, 20);
+		gprsSwitch = SwitchManager.getInstance().createSwitch(this, 20);
 		windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		flashTorch = new FlashTorchSurface(this);
 		flashTorch.setBackgroundColor(Color.BLACK);
@@ -79,14 +79,14 @@ public class SwitcherService extends Service {
 			if (airplaneSwitch != null) {
 				airplaneSwitch.release();
 			}
+			if (gprsSwitch != null) {
+				gprsSwitch.release();
+			}
 			if (wifiSwitch != null) {
 				wifiSwitch.release();
 			}
-			if (wifiApSwitch != null) {
-				wifiApSwitch.release();
-			}
-			if (ringerSwitch != null) {
-				ringerSwitch.release();
+			if (bluetoothSwitch != null) {
+				bluetoothSwitch.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -45,21 +45,19 @@ final class AirplaneModeSwitch implements SwitchHandler {
 	public final void toggle() {
 		if (context != null) {
 			boolean isAirplaneModeOn = isAirplaneModeOn();
-			int i = isAirplaneModeOn ? 1 : 0;
 				if (SwitchConfig.hideEnabled) {
 					try {
-						Intent i2 = new Intent("com.evrotia.goscreenlock.theme.glass.getjar.hide");
-						i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						ActionUtils.sendAction(context, null, i2);
+						Intent hideIntent = new Intent("com.evrotia.goscreenlock.theme.glass.getjar.hide");
+						hideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						ActionUtils.sendAction(context, null, hideIntent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					return;
 				}
-				Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, i != 0 ? 0 : 1);
+				Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, isAirplaneModeOn ? 0 : 1);
 				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-				int j = i != 0 ? 0 : 1;
-				intent.putExtra("state", j != 0);
+				intent.putExtra("state", !isAirplaneModeOn);
 				context.sendBroadcast(intent);
 		}
 	}
@@ -69,14 +67,14 @@ final class AirplaneModeSwitch implements SwitchHandler {
 	 */
 	@Override
 	public final void refreshStatus() {
-		Intent flashBroacastReceiverChange = new Intent("topblack_switch_airplane_change");
+		Intent statusIntent = new Intent("topblack_switch_airplane_change");
 		boolean isAirplaneModeOn = isAirplaneModeOn();
 		if (isAirplaneModeOn) {
-			flashBroacastReceiverChange.putExtra("STATUS1", 1);
+			statusIntent.putExtra("STATUS1", 1);
 		} else {
-			flashBroacastReceiverChange.putExtra("STATUS1", 0);
+			statusIntent.putExtra("STATUS1", 0);
 		}
-		context.sendBroadcast(flashBroacastReceiverChange);
+		context.sendBroadcast(statusIntent);
 	}
 
 	/** {@inheritDoc} */

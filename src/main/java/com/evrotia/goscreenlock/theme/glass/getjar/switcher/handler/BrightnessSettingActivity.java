@@ -18,11 +18,11 @@ public class BrightnessSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.i("johndoe", "BrightnessSettingActivity onCreate");
         /** 屏幕亮度控制 **/
-        int light = getScreenBrightness(BrightnessSettingActivity.this);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.screenBrightness = Float.valueOf(light / 255.0F);
-        getWindow().setAttributes(localLayoutParams);
-        handler = new BrightnessHandler(BrightnessSettingActivity.this);
+        int light = getScreenBrightness(this);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.screenBrightness = light / 255.0F;
+        getWindow().setAttributes(params);
+        handler = new BrightnessHandler(this);
         handler.sendEmptyMessageDelayed(1, 10);
     }
 

@@ -55,14 +55,14 @@ final class RingerSwitch implements SwitchHandler {
 	 */
 	@Override
 	public final void refreshStatus() {
-		Intent flashBroacastReceiverChange = new Intent("topblack_switch_ringer_change");
+		Intent statusIntent = new Intent("topblack_switch_ringer_change");
 		int ringMode = audioManager.getRingerMode();
 		if (ringMode == AudioManager.RINGER_MODE_NORMAL) {
-			flashBroacastReceiverChange.putExtra("STATUS1", 1);
+			statusIntent.putExtra("STATUS1", 1);
 		} else if (ringMode == AudioManager.RINGER_MODE_SILENT || ringMode == AudioManager.RINGER_MODE_VIBRATE) {
-			flashBroacastReceiverChange.putExtra("STATUS1", 0);
+			statusIntent.putExtra("STATUS1", 0);
 		}
-		context.sendBroadcast(flashBroacastReceiverChange);
+		context.sendBroadcast(statusIntent);
 	}
 
 	/** {@inheritDoc} */
