@@ -81,12 +81,11 @@ public final class CategoryNode {
         this.copied = true;
         this.children = new ArrayList();
         if (src != null) {
-            ArrayList node_children = src.getChildren();
-            Iterator iterator = node_children.iterator();
+            Iterator iterator = src.getChildren().iterator();
 
             while (iterator.hasNext()) {
-                WeatherBasic cityNode = (WeatherBasic) iterator.next();
-                this.children.add(cityNode);
+                WeatherBasic city = (WeatherBasic) iterator.next();
+                this.children.add(city);
             }
         }
     }

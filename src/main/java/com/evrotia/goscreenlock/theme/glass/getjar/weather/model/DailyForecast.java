@@ -17,14 +17,10 @@ public final class DailyForecast {
         this.enabled = enabled;
     }
 
-    /**
-     * The second argument is stored as weekday and the third as date. getDate therefore returns
-     * the third argument.
-     */
-    public DailyForecast(int index, String date, String title) {
-        this.dayIndex = index;
-        this.weekday = date;
-        this.date = title;
+    public DailyForecast(int dayIndex, String weekday, String date) {
+        this.dayIndex = dayIndex;
+        this.weekday = weekday;
+        this.date = date;
     }
 
     public final int getDayIndex() {

@@ -60,15 +60,15 @@ public final class WeatherInfo {
      * the parsed instant minus the device's current zone and DST offsets. For example, at +08:00
      * with no DST it is 28,800,000 ms earlier.
      */
-    public static long parseTime(String dataStr) {
-        SimpleDateFormat stf = new SimpleDateFormat("yyyy/MM/dd HH:mm Z");
+    public static long parseTime(String dateText) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm Z");
         long updateTime = -10000L;
         try {
-            Date su = stf.parse(dataStr);
+            Date date = format.parse(dateText);
             Calendar cal = Calendar.getInstance();
             int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
             int dstOffset = cal.get(Calendar.DST_OFFSET);
-            updateTime = su.getTime() - (zoneOffset + dstOffset);
+            updateTime = date.getTime() - (zoneOffset + dstOffset);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -39,18 +39,18 @@ public class CitySearcher {
 			reader = new BufferedReader(new InputStreamReader(context.getAssets().open(CITY_FILE), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				String[] f = line.split("\\|");
-				String value = f[column].toLowerCase();
+				String[] fields = line.split("\\|");
+				String value = fields[column].toLowerCase();
 				if (column == 1 ? value.contains(text) : value.equals(text)) {
-					StringBuilder label = new StringBuilder(f[1]);
-					if (!f[2].equals(f[1])) {
-						label.append(", ").append(f[2]);
+					StringBuilder label = new StringBuilder(fields[1]);
+					if (!fields[2].equals(fields[1])) {
+						label.append(", ").append(fields[2]);
 					}
-					if (!f[3].equals(f[2])) {
-						label.append(", ").append(f[3]);
+					if (!fields[3].equals(fields[2])) {
+						label.append(", ").append(fields[3]);
 					}
 					label.append(", China");
-					list.add(new WeatherBasic(f[0], f[1], f[3], "China", "+0800", label.toString()));
+					list.add(new WeatherBasic(fields[0], fields[1], fields[3], "China", "+0800", label.toString()));
 				}
 			}
 		} catch (IOException e) {

@@ -9,16 +9,16 @@ public final class LocationUtil {
      * provider name is unknown, which isProviderEnabled reports by throwing
      * IllegalArgumentException.
      */
-    public static int getProviderState(LocationManager locationManger, String providerName) {
-        int isEnabled = 0;
+    public static int getProviderState(LocationManager locationManager, String providerName) {
+        int state = 0;
         try {
-            isEnabled = locationManger.isProviderEnabled(providerName)?1:2;
+            state = locationManager.isProviderEnabled(providerName)?1:2;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            isEnabled = 3;
+            state = 3;
         }
 
-        return isEnabled;
+        return state;
     }
 
 }

@@ -64,12 +64,6 @@ public final class CellLocationRequest extends BaseLocationProvider implements L
 			return false;
 		}
 		
-		if(timeout == 3){
-			LocationCallback callback = this.listener;
-		}else if(timeout == 2){
-			LocationCallback callback = this.listener;
-		}
-		
 		// Cell location is tried only for Chinese users. Others get failure 5 at once, yet the
 		// method still returns true.
 		if(AppUtil.isChineseUser(context)) {
