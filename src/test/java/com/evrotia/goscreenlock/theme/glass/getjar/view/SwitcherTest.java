@@ -43,7 +43,7 @@ import com.evrotia.goscreenlock.theme.glass.getjar.switcher.SwitcherService;
 import com.evrotia.goscreenlock.theme.glass.getjar.switcher.handler.BrightnessSettingActivity;
 import com.evrotia.goscreenlock.theme.glass.getjar.switcher.handler.FlashTorchSurface;
 
-/** Issue 5: the switcher menu on the lock screen and its service. */
+/** The switcher menu on the lock screen and its service. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w720dp-h1280dp-mdpi")
