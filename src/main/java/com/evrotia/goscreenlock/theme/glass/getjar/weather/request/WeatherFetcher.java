@@ -33,7 +33,7 @@ public final class WeatherFetcher {
 	}
 
 	/** The locale name the answer is asked in. */
-	public void setCityName(String lang) {
+	public void setLang(String lang) {
 		path = path + "&lang=" + Uri.encode(lang);
 	}
 

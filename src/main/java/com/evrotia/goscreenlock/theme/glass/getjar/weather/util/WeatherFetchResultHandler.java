@@ -31,7 +31,7 @@ final class WeatherFetchResultHandler implements WeatherFetchListener {
 		WeatherFetcher fetcher = new WeatherFetcher(updater.context, cityWeather,
 				WeatherFetchResultHandler.this);
 		fetcher.init();
-		fetcher.setCityName(updater.cityName);
+		fetcher.setLang(updater.lang);
 		fetcher.start();
 	}
 

@@ -14,7 +14,7 @@ public final class WeatherUpdater {
 	Context context;
 	Handler handler;
 	LocationFinder locationHelper;
-	String cityName;
+	String lang;
 
 	/**
 	 * Step 1 moves to step 2 with 15 as the last argument. Step 2 moves to step 3 with 50. After
@@ -46,12 +46,12 @@ public final class WeatherUpdater {
 		}
 	}
 
-	public WeatherUpdater(Context context, Handler msgHandler, String cityNameParam) {
+	public WeatherUpdater(Context context, Handler msgHandler, String lang) {
 		super();
 		this.context = context;
 		this.handler = msgHandler;
-		this.cityName = cityNameParam;
-		locationHelper = new LocationFinder(context, cityName);
+		this.lang = lang;
+		locationHelper = new LocationFinder(context, lang);
 	}
 
 	public final void startLocating() {
