@@ -2,7 +2,6 @@ package com.evrotia.goscreenlock.theme.glass.getjar.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.util.ScreenMetrics;
@@ -71,8 +70,6 @@ public final class LockScreenSettings {
 			screenHeight = ScreenMetrics.screenHeight;
 		else
 			screenHeight = ScreenMetrics.screenHeight - ScreenMetrics.statusBarHeight;
-		if(!Build.DEVICE.endsWith("mx2") && !Build.DEVICE.endsWith("mx3"))
-		if(Build.DEVICE.endsWith("mx4"));
 
 	}
 }

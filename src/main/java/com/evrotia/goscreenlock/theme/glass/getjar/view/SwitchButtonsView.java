@@ -53,19 +53,19 @@ final class SwitchButtonsView extends BaseLinearView implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		Object tag = v.getTag(R.string.theme_name);
-		int iconsId = -1;
+		int index = -1;
 		for (int i = 0; i < 5; ++i) {
 			if (v == this.icons[i]) {
-				iconsId = i;
+				index = i;
 				break;
 			}
 		}
 		if (tag != null) {
 			int sendSwitchId = (Integer) tag;
 			owner.sendSwitchState(sendSwitchId);
-			if (iconsId != 4) {
-				this.owner.switchStates[iconsId] = !this.owner.switchStates[iconsId];
-				this.owner.refreshIcon(iconsId);
+			if (index != 4) {
+				this.owner.switchStates[index] = !this.owner.switchStates[index];
+				this.owner.refreshIcon(index);
 			} else {
 				this.owner.clickCount++;
 				if (this.owner.clickCount == 2) {
@@ -73,7 +73,7 @@ final class SwitchButtonsView extends BaseLinearView implements View.OnClickList
 				} else if (this.owner.clickCount >= 4) {
 					this.owner.clickCount = 0;
 				}
-				this.owner.updateSwitch(Integer.valueOf(this.owner.switchIds[4]), this.owner.clickCount);
+				this.owner.updateSwitch(this.owner.switchIds[4], this.owner.clickCount);
 			}
 		}
 	}

@@ -81,14 +81,14 @@ public final class SwitcherView extends BaseFrameView {
 		}
 	}
 
-	void refreshIcon(int id) {
+	void refreshIcon(int index) {
 		String state;
-		if (switchStates[id]) {
+		if (switchStates[index]) {
 			state = "_on";
 		} else {
 			state = "_off";
 		}
-		switchButtons.icons[id].setImageResource(ActionUtils.getDrawableId(getContext(), switchButtons.iconNames[id] + state));
+		switchButtons.icons[index].setImageResource(ActionUtils.getDrawableId(getContext(), switchButtons.iconNames[index] + state));
 	}
 
 	@Override
