@@ -277,7 +277,7 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 				// This test must run before applyCityMode(true), which sets cityAuto. Afterwards
 				// the switch from manual could no longer be detected.
 				if(!cityAuto){
-					WeatherStore.saveWeatherStyle(this, 1);						
+					WeatherStore.saveManToAuto(this, 1);						
 				}
 				applyCityMode(true);
 				if(cityNameView!=null)cityNameView.setText(null);
@@ -304,10 +304,10 @@ public class AppThemeSetActivity extends Activity implements OnClickListener {
 				applyTemperatureScale();	
 				break;
 			case R.id.theme_city_auto :
-				// The style is saved only when switching from manual to auto, so it is checked
+				// The flag is saved only when switching from manual to auto, so it is checked
 				// before applyCityMode changes cityAuto.
 				if(!cityAuto){
-					WeatherStore.saveWeatherStyle(this, 1);						
+					WeatherStore.saveManToAuto(this, 1);						
 				}
 				applyCityMode(true);
 				break;

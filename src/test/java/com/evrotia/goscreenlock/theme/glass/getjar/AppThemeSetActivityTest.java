@@ -119,9 +119,9 @@ public class AppThemeSetActivityTest {
 		assertEquals("Springfield", name.getText().toString());
 
 		// back to automatic: the style flag that the weather service clears
-		assertEquals(0, WeatherStore.getWeatherStyle(a));
+		assertEquals(0, WeatherStore.getManToAuto(a));
 		tap(a, R.id.theme_city_auto);
-		assertEquals(1, WeatherStore.getWeatherStyle(a));
+		assertEquals(1, WeatherStore.getManToAuto(a));
 		assertEquals(1, WeatherStore.getLocationMode(a));
 		assertFalse(info.isEnabled());
 	}

@@ -147,7 +147,7 @@ public class RootView extends FrameLayout {
 						autoCity = true;
 					}
 					boolean manToAuto = false;
-					mode = WeatherStore.getWeatherStyle(getContext());
+					mode = WeatherStore.getManToAuto(getContext());
 					if (mode > 0) {
 						manToAuto = true;
 					}

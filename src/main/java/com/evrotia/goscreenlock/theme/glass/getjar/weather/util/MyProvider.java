@@ -46,8 +46,7 @@ public class MyProvider extends ContentProvider{
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
 			String sortOrder) {
 		SharedPreferences pref = getContext().getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
-		MatrixCursor mc = null;
-		String[] mod = new String[]{
+		String[] row = new String[]{
 				pref.getString(COLUMNS[0]+"_key", "0"),
 				pref.getString(COLUMNS[1]+"_key", "1"),
 				pref.getString(COLUMNS[2]+"_key", "0"),
@@ -58,9 +57,9 @@ public class MyProvider extends ContentProvider{
 				pref.getString(COLUMNS[7]+"_key", null),
 				pref.getString(COLUMNS[8]+"_key", "0")
 		};
-		mc = new MatrixCursor(COLUMNS);
-		mc.addRow(mod);
-		return mc;
+		MatrixCursor cursor = new MatrixCursor(COLUMNS);
+		cursor.addRow(row);
+		return cursor;
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.weather.util;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 
@@ -26,26 +26,24 @@ final class ServiceHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// 512 starts a new locate chain and saves the current time, which ReflushReceiver compares
+		// 512 starts a new locate chain and saves the current time, which RefreshReceiver compares
 		// with its 15-minute window.
 		if (512 == msg.what) {
 			if (service.weatherUpdater != null) {
 				service.weatherUpdater.startLocating();
 				// 保存天气的更新时间
-				Context context = service;
-				long currentTimeMillis = System.currentTimeMillis();
 				ContentValues values = new ContentValues();
 				// Stored as a decimal string because WeatherStore reads it back with
 				// Long.parseLong.
-				values.put(MyProvider.COLUMNS[2], "" + currentTimeMillis);
-				context.getContentResolver().insert(MyProvider.CONTENT_URI, values);
+				values.put(MyProvider.COLUMNS[2], "" + System.currentTimeMillis());
+				service.getContentResolver().insert(MyProvider.CONTENT_URI, values);
 			}
 		} else if (256 == msg.what) {
 			// 256 needs a city already known. Without one, nothing is fetched and the request ends.
 			if (service.weatherUpdater != null && service.currentCity != null) {
 				service.weatherUpdater.fetchWeather(service.currentCity);
 			} else if (service.pendingCount > 0) {
-				service.pendingCount += -1;
+				service.pendingCount--;
 			}
 		} else {
 			// Message 4 adds one to pendingCount and the shared decrement below takes it off
@@ -54,7 +52,7 @@ final class ServiceHandler extends Handler {
 				case 4 :
 					// 1.若新更新天气，次数加一
 					if (service.pendingCount > 0) {
-						service.pendingCount += 1;
+						service.pendingCount++;
 					}
 					// 2.城市信息
 					service.currentCity = (WeatherBasic) msg.obj;
@@ -93,28 +91,28 @@ final class ServiceHandler extends Handler {
 
 				case 13 :
 					service.forceRefresh = false;
-					// Every successful result resets the weather style to 0.
-					WeatherStore.saveWeatherStyle(service, 0);
+					// Every successful result resets the manual-to-auto flag to 0.
+					WeatherStore.saveManToAuto(service, 0);
 					// 间接获取的天气信息
-					WeatherDataBean mDataObjRR = (WeatherDataBean) msg.obj;
+					WeatherDataBean fetched = (WeatherDataBean) msg.obj;
 					// 保存系统已获取到的天气信息
 					if (service.weatherData == null) {
 						service.weatherData = new WeatherDataBean();
-						service.weatherData.setmCityId(mDataObjRR.getmCityId());
-						service.weatherData.setmCityName(mDataObjRR.getmCityName());
+						service.weatherData.setmCityId(fetched.getmCityId());
+						service.weatherData.setmCityName(fetched.getmCityName());
 					}
-					service.weatherData.setmCityId(mDataObjRR.getmCityId());
-					service.weatherData.setmCityName(mDataObjRR.getmCityName());
-					service.weatherData.setmWeatherType(mDataObjRR.getmWeatherType());
-					service.weatherData.setmWeatherCurrT(mDataObjRR.getmWeatherCurrT());
-					service.weatherData.setmWeatherHighT(mDataObjRR.getmWeatherHighT());
-					service.weatherData.setmWeatherLowT(mDataObjRR.getmWeatherLowT());
-					service.weatherData.setmBuildTime(mDataObjRR.getmBuildTime());
-					service.weatherData.setmWeatherPop(mDataObjRR.getmWeatherPop());
-					service.weatherData.setWeatherThemePreList(mDataObjRR.getWeatherThemePreList());
+					service.weatherData.setmCityId(fetched.getmCityId());
+					service.weatherData.setmCityName(fetched.getmCityName());
+					service.weatherData.setmWeatherType(fetched.getmWeatherType());
+					service.weatherData.setmWeatherCurrT(fetched.getmWeatherCurrT());
+					service.weatherData.setmWeatherHighT(fetched.getmWeatherHighT());
+					service.weatherData.setmWeatherLowT(fetched.getmWeatherLowT());
+					service.weatherData.setmBuildTime(fetched.getmBuildTime());
+					service.weatherData.setmWeatherPop(fetched.getmWeatherPop());
+					service.weatherData.setWeatherThemePreList(fetched.getWeatherThemePreList());
 					service.weatherNotifier.notifyWeather(service.weatherData);
 					// true marks success. The message code is passed as a string, here "13".
-					WeatherService.access$2600(service, true, msg.what + "", service.weatherData);
+					WeatherService.broadcastResult(service, true, msg.what + "", service.weatherData);
 					if (!service.skipReschedule) {
 						try {
 							// The timer restarts after each success, so the next refresh comes
@@ -125,8 +123,8 @@ final class ServiceHandler extends Handler {
 							service.refreshTask = null;
 							service.refreshTimer = new Timer();
 							service.refreshTask = new HandlerRefreshTask(ServiceHandler.this);
-							service.refreshTimer.schedule(service.refreshTask, 3600000L,
-									3600000L);
+							service.refreshTimer.schedule(service.refreshTask, DateUtils.HOUR_IN_MILLIS,
+									DateUtils.HOUR_IN_MILLIS);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -136,13 +134,13 @@ final class ServiceHandler extends Handler {
 				default :
 					// Other codes report failure only while a request is pending.
 					if (service.pendingCount > 0) {
-						WeatherService.access$2600(service, false, msg.what + "", null);
+						WeatherService.broadcastResult(service, false, msg.what + "", null);
 					}
 					break;
 			}
 			// Every code except 512 and 256 takes one off pendingCount. It never goes below 0.
 			if (service.pendingCount > 0) {
-				service.pendingCount += -1;
+				service.pendingCount--;
 			}
 		}
 	}

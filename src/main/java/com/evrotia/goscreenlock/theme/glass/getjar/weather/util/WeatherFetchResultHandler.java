@@ -29,7 +29,7 @@ final class WeatherFetchResultHandler implements WeatherFetchListener {
 
 	public final void execute() {
 		WeatherFetcher fetcher = new WeatherFetcher(updater.context, cityWeather,
-				WeatherFetchResultHandler.this);
+				this);
 		fetcher.init();
 		fetcher.setLang(updater.lang);
 		fetcher.start();
@@ -66,7 +66,7 @@ final class WeatherFetchResultHandler implements WeatherFetchListener {
 		currWeather.setmWeatherPop(cityWeather.current.getWeatherText());
 
 		// One bean per daily entry. An empty daily list gives an empty list, not null.
-		ArrayList<WeatherDataBean> mWeatherThemePreList = new ArrayList<WeatherDataBean>();
+		ArrayList<WeatherDataBean> forecast = new ArrayList<WeatherDataBean>();
 		WeatherDataBean weatherData = null;
 		for (int i = 0; i < cityWeather.daily.size(); i++) {
 			weatherData = new WeatherDataBean();
@@ -79,14 +79,14 @@ final class WeatherFetchResultHandler implements WeatherFetchListener {
 			weatherData.setmWeatherLowT(outweatherData.getFeelsLike());
 			weatherData.setWeekDate(outweatherData.getWeatherText());
 			// 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
-			int timeStamp = 1000 * 60 * 60 * 24;
+			int dayMillis = 1000 * 60 * 60 * 24;
 			// Entry i is dated now plus (i + 1) days, so index 0 is tomorrow. The product is int
 			// arithmetic and stays in range up to i = 23 (2,073,600,000).
-			weatherData.setmBuildTime(System.currentTimeMillis() + (i + 1) * timeStamp);
+			weatherData.setmBuildTime(System.currentTimeMillis() + (i + 1) * dayMillis);
 			weatherData.setmWeatherPop(outweatherData.getAqi());
-			mWeatherThemePreList.add(weatherData);
+			forecast.add(weatherData);
 		}
-		currWeather.setWeatherThemePreList(mWeatherThemePreList);
+		currWeather.setWeatherThemePreList(forecast);
 		Message msg = Message.obtain();
 		msg.obj = currWeather;
 		msg.what = 13;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 
@@ -31,7 +32,7 @@ public class WeatherService extends Service {
 	WeatherLoader weatherNotifier;
 	Timer refreshTimer;
 	TimerTask refreshTask;
-	private ReflushReceiver reflushReceiver;
+	private RefreshReceiver refreshReceiver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -58,11 +59,11 @@ public class WeatherService extends Service {
 		weatherUpdater = new WeatherUpdater(this, handler, AppUtil.getLocaleName(this));
 		weatherNotifier = new WeatherLoader(this);
 		weatherData = weatherNotifier.load();
-		reflushReceiver = new ReflushReceiver(this);
-		registerReceiver(reflushReceiver, new IntentFilter("com.evrotia.goscreenlock.theme.glass.getjar.weatherreflush"));
+		refreshReceiver = new RefreshReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("com.evrotia.goscreenlock.theme.glass.getjar.weatherreflush"));
 		refreshTimer = new Timer();
 		refreshTask = new ServiceRefreshTask(this);
-		refreshTimer.schedule(refreshTask, 3600000L, 3600000L);
+		refreshTimer.schedule(refreshTask, DateUtils.HOUR_IN_MILLIS, DateUtils.HOUR_IN_MILLIS);
 	}
 
 	/**
@@ -91,7 +92,7 @@ public class WeatherService extends Service {
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(reflushReceiver);
+		unregisterReceiver(refreshReceiver);
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 		}
@@ -110,7 +111,7 @@ public class WeatherService extends Service {
 	 * Broadcasts a result to the lock screen: ok with the weather, or a failure with the code of
 	 * the message that ended the request.
 	 */
-	static void access$2600(WeatherService service, boolean ok, String code, WeatherDataBean data) {
+	static void broadcastResult(WeatherService service, boolean ok, String code, WeatherDataBean data) {
 		Intent intent = new Intent("com.evrotia.goscreenlock.theme.glass.getjar.weatherdfilter");
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("issucced", ok);

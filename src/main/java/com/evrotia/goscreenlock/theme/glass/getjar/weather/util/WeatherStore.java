@@ -126,19 +126,19 @@ public final class WeatherStore {
 	}
 
 	/**
-	 * 保存天气样式
+	 * Saves the manual-to-auto flag: 1 after the user switches from a chosen city to automatic.
 	 */
-	public static void saveWeatherStyle(Context context, int num) {
+	public static void saveManToAuto(Context context, int num) {
 		ContentValues adb = new ContentValues();
-		// Stored as a decimal string to match Integer.parseInt in getWeatherStyle.
+		// Stored as a decimal string to match Integer.parseInt in getManToAuto.
 		adb.put(MyProvider.COLUMNS[8], num + "");
 		context.getContentResolver().insert(MyProvider.CONTENT_URI, adb);
 	}
 
 	/**
-	 * 获取天气样式
+	 * The manual-to-auto flag that saveManToAuto stores.
 	 */
-	public static int getWeatherStyle(Context context) {
+	public static int getManToAuto(Context context) {
 		// Returns 1 when there is no cursor, no row, or a parse failure. The catch falls through
 		// to the final return.
 		Cursor cursor = context.getContentResolver().query(MyProvider.CONTENT_URI, null, null,

@@ -59,8 +59,8 @@ public final class WeatherUpdater {
 		this.requestWeather(0, 1, 15);
 	}
 
-	final void requestWeather(int i, int j, int k) {
-		locationHelper.startLocating(i, j, k, new UpdaterLocationListener(this, i, j));
+	final void requestWeather(int stage, int step, int timeout) {
+		locationHelper.startLocating(stage, step, timeout, new UpdaterLocationListener(this, stage, step));
 	}
 
 	public final void fetchWeather(WeatherBasic cityWeather) {

@@ -275,7 +275,7 @@ public class WeatherServiceTest {
 		controller.destroy();
 		controller = null;
 		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-			assertFalse(w.getBroadcastReceiver() instanceof ReflushReceiver);
+			assertFalse(w.getBroadcastReceiver() instanceof RefreshReceiver);
 		try {
 			service.refreshTimer.schedule(new TimerTask() { public void run() { } }, 1);
 			fail("the refresh timer still runs");

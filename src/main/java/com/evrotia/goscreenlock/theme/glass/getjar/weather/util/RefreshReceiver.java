@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class ReflushReceiver extends BroadcastReceiver {
+final class RefreshReceiver extends BroadcastReceiver {
 	final WeatherService service;
 
-	ReflushReceiver(WeatherService weatherService) {
+	RefreshReceiver(WeatherService weatherService) {
 		service = weatherService;
 	}
 
