@@ -49,10 +49,10 @@ public final class WeatherBasic {
     }
 
     /**
-     * There is no setter for updateTime, so only the six-argument constructor assigns it.
+     * There is no setter for label, so only the six-argument constructor assigns it.
      */
-    public final String getUpdateTime() {
-        return updateTime;
+    public final String getLabel() {
+        return label;
     }
 
     /**
@@ -67,16 +67,16 @@ public final class WeatherBasic {
     private String province;
     private String country;
     private String timezone;
-    private String updateTime;
+    private String label;
     private String extraInfo;
 
-    public WeatherBasic(String cityId, String cityName, String province, String country, String timezone, String updateTime) {
+    public WeatherBasic(String cityId, String cityName, String province, String country, String timezone, String label) {
         this.cityId = cityId;
         this.cityName = cityName;
         this.province = province;
         this.country = country;
         this.timezone = timezone;
-        this.updateTime = updateTime;
+        this.label = label;
     }
 
     public WeatherBasic() {

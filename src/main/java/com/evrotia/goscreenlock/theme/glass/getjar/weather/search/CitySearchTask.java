@@ -106,7 +106,7 @@ public class CitySearchTask implements Runnable {
 
 	/**
 	 * The "cities" of a server answer; each city's row text "City, Province, Country" is its
-	 * updateTime, which the lists show.
+	 * label, which the lists show.
 	 */
 	public static ArrayList toCities(JSONObject answer) throws JSONException {
 		JSONArray array = answer.getJSONArray("cities");

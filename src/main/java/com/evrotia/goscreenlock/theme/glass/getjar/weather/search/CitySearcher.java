@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Local search in the Chinese cities shipped with the app (assets/china_cities.txt, one place a
  * line: id|name|city|province; the ids are the weather server's). Found places go into the given
- * list as WeatherBasic entries whose updateTime holds the row text "Name, City, Province, China".
+ * list as WeatherBasic entries whose label holds the row text "Name, City, Province, China".
  */
 public class CitySearcher {
 

@@ -257,7 +257,7 @@ public class AddChinaCityActivity extends Activity implements
 				currentCityProgress.setVisibility(View.VISIBLE);
 
 				loading = true;
-				// The first attempt uses level 0, criteria 1 and a 15 timeout. retryLocation
+				// The first attempt uses level 0, step 1 and a 15 timeout. retryLocation
 				// escalates from here.
 				requestCity(0, 1, 15);
 			}
@@ -569,14 +569,14 @@ public class AddChinaCityActivity extends Activity implements
 		registerReceiver(localeReceiver, filter);
 	}
 
-	final void requestCity(int level, int criteria, int timeout) {
-		locationProvider.startLocating(level, criteria, timeout,
-				new AddCityLocationListener(this, level, criteria));
+	final void requestCity(int level, int step, int timeout) {
+		locationProvider.startLocating(level, step, timeout,
+				new ChinaCityLocationListener(this, level, step));
 	}
 
 	// 定位失败后按步骤重试，最后一步失败时通知handler
 	void retryLocation(int level, int step, int errorCode) {
-		// Step 1 retries with criteria 2 and a 15 timeout; step 2 retries with criteria 3 and a 50
+		// Step 1 retries with step 2 and a 15 timeout; step 2 retries with step 3 and a 50
 		// timeout. Errors 6 or 7 at step 1, and 1 or 2 at step 2, keep the current level; any
 		// other error moves the level to the step number. Step 3 gives up by sending message 5.
 		switch (step) {

@@ -112,9 +112,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		listItems = new ArrayList();
 		// Row order matters: onItemClick opens the popular list for row 0 and the browse list for
 		// row 1.
-		String[] temp = {getString(R.string.pop_location), getString(R.string.browse_by_loction)};
-		for(int i=0; i < temp.length; i++){
-			listItems.add(temp[i]);
+		String[] rootRows = {getString(R.string.pop_location), getString(R.string.browse_by_loction)};
+		for(int i=0; i < rootRows.length; i++){
+			listItems.add(rootRows[i]);
 		}
 		cityListView = (ListView)findViewById(R.id.add_city_list);
 		listAdapter = new AddCityListAdapter(this);
@@ -141,23 +141,23 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	}
 
 	// Retries locating with the next stage after a failed attempt
-	void onLocateFailed(int mode, int arriveStop, int errorCode){
-		// Each failed stage retries with the next one: stop 1 goes to stop 2 with a 15 timeout,
-		// stop 2 to stop 3 with a 50 timeout, and a failure at stop 3 ends locating through
-		// message 5. Except for the listed error codes, the failed stop becomes the next mode. For
-		// example, stop 1 failing with code 3 calls locate(1, 2, 15), while code 6 keeps the
+	void onLocateFailed(int mode, int step, int errorCode){
+		// Each failed stage retries with the next one: step 1 goes to step 2 with a 15 timeout,
+		// step 2 to step 3 with a 50 timeout, and a failure at step 3 ends locating through
+		// message 5. Except for the listed error codes, the failed step becomes the next mode. For
+		// example, step 1 failing with code 3 calls locate(1, 2, 15), while code 6 keeps the
 		// current mode.
-		switch(arriveStop){
+		switch(step){
 			case 1:
 				if(errorCode != 6 && errorCode != 7){
-					locate(arriveStop, 2, 15);
+					locate(step, 2, 15);
 					break;
 				}
 				locate(mode, 2, 15);
 				break;
 			case 2:
 				if(errorCode != 2 && errorCode != 1){
-					locate(arriveStop, 3, 50);
+					locate(step, 3, 50);
 					break;
 				}
 				locate(mode, 3, 50);
@@ -194,8 +194,8 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				 progressBar.setVisibility(View.VISIBLE);
 				 locating = true;
 				 
-				 // Starts at stop 1 with mode 0 and a 15 timeout; onLocateFailed moves on to the
-				 // later stops.
+				 // Starts at step 1 with mode 0 and a 15 timeout; onLocateFailed moves on to the
+				 // later steps.
 				 locate(0, 1, 15);
 			}
 		}else if(v.equals(this.searchButton)){
@@ -216,9 +216,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				Toast.makeText(this, R.string.addcity_search_input_default, Toast.LENGTH_SHORT).show();
 			}
 		}else if(v.equals(this.searchTips)){
-			View view_tip = inflater.inflate(R.layout.weather_add_city_tip_layout, null);
+			View tipView = inflater.inflate(R.layout.weather_add_city_tip_layout, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle(R.string.search_tip_title)
-					.setView(view_tip)
+					.setView(tipView)
 					.setPositiveButton(R.string.button_ok, null);
 			AlertDialog searchTipDialog = builder.create();
 			searchTipDialog.show();
@@ -289,9 +289,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			if(showingResults){
 				cityResults = null;
 				listItems = new ArrayList();
-				String[] temp = {getString(R.string.pop_location), getString(R.string.browse_by_loction)};
-				for(int i=0; i < temp.length; i++){
-					listItems.add(temp[i]);
+				String[] rootRows = {getString(R.string.pop_location), getString(R.string.browse_by_loction)};
+				for(int i=0; i < rootRows.length; i++){
+					listItems.add(rootRows[i]);
 				}
 				showingResults = false;
 				listAdapter.notifyDataSetChanged();
@@ -311,8 +311,8 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		inputManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 	
-	private void locate(int mode, int arriveStop, int timeout){
-		locationFinder.startLocating(mode, arriveStop, timeout, new AddCityLocationCallback(this, mode, arriveStop));
+	private void locate(int mode, int step, int timeout){
+		locationFinder.startLocating(mode, step, timeout, new AddCityLocationCallback(this, mode, step));
 	}
 	
 	private void search(String query){
@@ -385,7 +385,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	}
 	
 	@Override
-	public boolean onEditorAction(TextView view, final int actionId, KeyEvent Keyevent) {
+	public boolean onEditorAction(TextView view, final int actionId, KeyEvent event) {
 		boolean result = false;
 		if(actionId==EditorInfo.IME_ACTION_DONE || actionId==EditorInfo.IME_NULL ){
 			if(view.equals(this.searchInput)){

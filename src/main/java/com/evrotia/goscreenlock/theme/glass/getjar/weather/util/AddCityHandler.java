@@ -65,7 +65,7 @@ final class AddCityHandler extends Handler {
 					activity.cityResults = (CategoryNode) msg.obj;
 	
 					for (WeatherBasic bean : (ArrayList<WeatherBasic>) activity.cityResults.getChildren()) {
-						activity.listItems.add(bean.getUpdateTime());
+						activity.listItems.add(bean.getLabel());
 					}
 	
 					activity.showingResults = true;

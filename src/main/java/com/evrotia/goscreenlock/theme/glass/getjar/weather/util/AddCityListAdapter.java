@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.glass.getjar.weather.util;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -72,8 +73,7 @@ final class AddCityListAdapter extends BaseAdapter
 			if (position == 0)
 			{
 				holder.title.setText(R.string.previous_page);
-				// 17 is Gravity.CENTER.
-				holder.title.setGravity(17);
+				holder.title.setGravity(Gravity.CENTER);
 				return view;
 			}
 			// Skip the header row so the position indexes listItems.
@@ -82,13 +82,12 @@ final class AddCityListAdapter extends BaseAdapter
 		if (position >= 0 && position < activity.listItems.size())
 		{
 			holder.title.setText((CharSequence) activity.listItems.get(position));
-			// 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-			holder.title.setGravity(19);
+			holder.title.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		}
 		else if (position == activity.listItems.size() && activity.listItems.size() != 0)
 		{
 			holder.title.setText(R.string.next_page);
-			holder.title.setGravity(17);
+			holder.title.setGravity(Gravity.CENTER);
 		}
 		return view;
 	}

@@ -11,14 +11,14 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
 final class AddCityLocationCallback implements com.evrotia.goscreenlock.theme.glass.getjar.weather.location.LocationCallback
 {
 	final AddCityActivity	activity;
-	final int				requestId;
-	final int				extraId;
+	final int				mode;
+	final int				step;
 
-	AddCityLocationCallback(final AddCityActivity activity, final int requestId, final int extraId)
+	AddCityLocationCallback(final AddCityActivity activity, final int mode, final int step)
 	{
 		this.activity = activity;
-		this.requestId = requestId;
-		this.extraId = extraId;
+		this.mode = mode;
+		this.step = step;
 	}
 
 	public final void onLocateFailed(final int cause)
@@ -30,7 +30,7 @@ final class AddCityLocationCallback implements com.evrotia.goscreenlock.theme.gl
 		}
 		else
 		{
-			activity.onLocateFailed(requestId, extraId, 2);
+			activity.onLocateFailed(mode, step, 2);
 		}
 	}
 
@@ -51,7 +51,7 @@ final class AddCityLocationCallback implements com.evrotia.goscreenlock.theme.gl
 	public final void onStateChanged(final int status)
 	{
 		// Each state change is passed on to locate with the same ids.
-		activity.onLocateFailed(requestId, extraId, status);
+		activity.onLocateFailed(mode, step, status);
 	}
 
 	public final void onLocationChanged(final Location location)

@@ -44,8 +44,8 @@ public class BrowseCityActivity extends PopularcityActivity {
 			super.onItemClick(parent, view, position, id);
 			return;
 		}
-		if (country == null) country = place.getUpdateTime();
-		else province = place.getUpdateTime();
+		if (country == null) country = place.getLabel();
+		else province = place.getLabel();
 		load();
 	}
 

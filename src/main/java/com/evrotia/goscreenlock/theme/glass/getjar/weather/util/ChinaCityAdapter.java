@@ -66,17 +66,17 @@ final class ChinaCityAdapter extends BaseAdapter
 			{
 				view = convertView;
 			}
-			// The row text is the update-time string, not the city name.
+			// The row text is the city's label, not the city name.
 			final WeatherBasic cityBasic = (WeatherBasic) activity.searchResults.get(position);
 			final TextView title = (TextView) view.findViewById(R.id.addcity_list_item_title);
 			final ImageView moreIcon = (ImageView) view.findViewById(R.id.addcity_list_item_more);
 			// grey out the part after ", "
-			int posIndex = cityBasic.getUpdateTime().indexOf(", ");
-			SpannableStringBuilder textColor = new SpannableStringBuilder(cityBasic.getUpdateTime());
+			int posIndex = cityBasic.getLabel().indexOf(", ");
+			SpannableStringBuilder text = new SpannableStringBuilder(cityBasic.getLabel());
 			// EXCLUSIVE_INCLUSIVE means text appended at the end also turns grey.
 			if (posIndex >= 0)
-				textColor.setSpan(new ForegroundColorSpan(Color.GRAY), posIndex+2, cityBasic.getUpdateTime().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-			title.setText(textColor);
+				text.setSpan(new ForegroundColorSpan(Color.GRAY), posIndex+2, cityBasic.getLabel().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			title.setText(text);
 			moreIcon.setVisibility(View.GONE);
 		}
 		else if (activity.searchResults != null && activity.searchResults.size() == 0)
@@ -92,9 +92,9 @@ final class ChinaCityAdapter extends BaseAdapter
 			final TextView empty = (TextView) view.findViewById(R.id.addcity_list_item_title);
 			final ImageView moreIcon = (ImageView) view.findViewById(R.id.addcity_list_item_more);
 			String noneString = activity.getString(R.string.none_try_search_again);
-			SpannableStringBuilder color = new SpannableStringBuilder(noneString);
-			color.setSpan(new ForegroundColorSpan(Color.GRAY), 0, noneString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-			empty.setText(color);
+			SpannableStringBuilder text = new SpannableStringBuilder(noneString);
+			text.setSpan(new ForegroundColorSpan(Color.GRAY), 0, noneString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			empty.setText(text);
 			moreIcon.setVisibility(View.GONE);
 		}
 		return view;

@@ -47,7 +47,7 @@ final class CityListAdapter extends BaseAdapter {
 					.findViewById(R.id.addcity_list_item_title);
 			final ImageView moreIcon = (ImageView) convertView
 					.findViewById(R.id.addcity_list_item_more);
-			textView.setText(city.getUpdateTime());
+			textView.setText(city.getLabel());
 			moreIcon.setVisibility(View.GONE);
 		} else {
 			convertView = null;

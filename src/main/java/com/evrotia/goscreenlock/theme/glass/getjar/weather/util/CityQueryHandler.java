@@ -38,12 +38,12 @@ final class CityQueryHandler extends AsyncQueryHandler {
 						// that.
 						if (cursor.getCount() > 0) {
 							Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
-							PopularcityActivity.access$2400(activity);
+							PopularcityActivity.dismissProgressDialog(activity);
 							flag = true;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						PopularcityActivity.access$2400(activity);
+						PopularcityActivity.dismissProgressDialog(activity);
 					} finally {
 						// Closed on every path, including after an exception.
 						cursor.close();
@@ -54,7 +54,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
 					break;
 				}
 				// A null cursor skips the try block and still reaches this call.
-				PopularcityActivity.access$2400(activity);
+				PopularcityActivity.dismissProgressDialog(activity);
 				break;
 			default :
 				break;
@@ -64,7 +64,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
 	@Override
 	protected final void onInsertComplete(int token, Object cookie, Uri uri) {
 		super.onInsertComplete(token, cookie, uri);
-		PopularcityActivity.access$2400(activity);
+		PopularcityActivity.dismissProgressDialog(activity);
 		// cookie must be the WeatherBasic passed with the insert, or this cast throws.
 		WeatherBasic cityWeather = (WeatherBasic) cookie;
 

@@ -62,7 +62,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 				final ArrayList result = rows;
 				handler.post(new Runnable() {
 					public void run() {
-						access$2400(PopularcityActivity.this);
+						dismissProgressDialog(PopularcityActivity.this);
 						if (result == null) {
 							Toast.makeText(PopularcityActivity.this, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
 							return;
@@ -87,7 +87,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 		queryHandler.startInsert(0, city, MyProvider.CONTENT_URI, values);
 	}
 
-	static void access$2400(PopularcityActivity activity) {
+	static void dismissProgressDialog(PopularcityActivity activity) {
 		if (activity.progressDialog != null && !activity.isFinishing()) {
 			activity.progressDialog.dismiss();
 		}

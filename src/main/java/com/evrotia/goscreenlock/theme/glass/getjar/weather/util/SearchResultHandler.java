@@ -50,7 +50,7 @@ final class SearchResultHandler extends Handler
 				activity.searchResult = (CategoryNode) msg.obj;
 				for (final WeatherBasic city : (ArrayList<WeatherBasic>) activity.searchResult.getChildren())
 				{
-					activity.extraResults.add(city.getUpdateTime());
+					activity.extraResults.add(city.getLabel());
 				}
 				activity.extraAdapter.notifyDataSetChanged();
 				// Scroll back to the top unless the node reports it was copied.

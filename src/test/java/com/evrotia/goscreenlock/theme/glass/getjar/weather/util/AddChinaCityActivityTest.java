@@ -246,7 +246,7 @@ public class AddChinaCityActivityTest {
 		// a timeout, as the locate timer reports it
 		locate.performClick();
 		activity.locationProvider.cancel();
-		new AddCityLocationListener(activity, 0, 1).onLocateFailed(3);
+		new ChinaCityLocationListener(activity, 0, 1).onLocateFailed(3);
 		ShadowLooper.idleMainLooper();
 		assertEquals(activity.getString(R.string.locate_timeout), ShadowToast.getTextOfLatestToast());
 		assertLocateButtonBack();

@@ -10,11 +10,11 @@ import com.evrotia.goscreenlock.theme.glass.getjar.weather.model.WeatherBasic;
  * Same callbacks as UpdaterLocationListener, but posts to activity.messageHandler with no null
  * check.
  */
-final class AddCityLocationListener implements LocationCallback {
+final class ChinaCityLocationListener implements LocationCallback {
 	private final AddChinaCityActivity activity;
 	final int stage, step;
 
-	AddCityLocationListener(AddChinaCityActivity addChinaCityActivity, int stage, int step) {
+	ChinaCityLocationListener(AddChinaCityActivity addChinaCityActivity, int stage, int step) {
 		activity = addChinaCityActivity;
 		this.stage = stage;
 		this.step = step;
