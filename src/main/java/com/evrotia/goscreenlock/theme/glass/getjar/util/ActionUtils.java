@@ -22,20 +22,20 @@ public final class ActionUtils {
 	 * ("home", "phone", "sms", "camera", "themepreview"), or carries an intent to start as type 3.
 	 */
 	public static void sendAction(Context context, String action, Intent intent) {
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
-		localIntent.putExtra("theme", context.getPackageName());
+		Intent unlockIntent = new Intent("com.evrotia.goscreenlock.unlock");
+		unlockIntent.putExtra("theme", context.getPackageName());
 		if (intent != null) {
-			localIntent.putExtra("type", 3);
+			unlockIntent.putExtra("type", 3);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("shareIntent", intent);
-			localIntent.putExtra("shareIntent", bundle);
+			unlockIntent.putExtra("shareIntent", bundle);
 		} else {
-			localIntent.putExtra("type", 0);
+			unlockIntent.putExtra("type", 0);
 		}
-		localIntent.putExtra("action", action);
-		localIntent.putExtra("pkgname", (String) null);
-		localIntent.putExtra("classname", (String) null);
-		context.sendBroadcast(localIntent);
+		unlockIntent.putExtra("action", action);
+		unlockIntent.putExtra("pkgname", (String) null);
+		unlockIntent.putExtra("classname", (String) null);
+		context.sendBroadcast(unlockIntent);
 	}
 
 	/** A dragged unlock icon reached its target: a short vibration when "isquake" is set. */

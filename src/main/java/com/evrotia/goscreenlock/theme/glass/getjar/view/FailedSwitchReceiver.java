@@ -66,26 +66,26 @@ final class FailedSwitchReceiver extends BroadcastReceiver {
 
 	private void sendLaunch(Context context, Intent intent) {
 		
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
-		localIntent.putExtra("theme", context.getPackageName());
+		Intent unlockIntent = new Intent("com.evrotia.goscreenlock.unlock");
+		unlockIntent.putExtra("theme", context.getPackageName());
 
 		if (intent != null && intent instanceof Intent) {
-			localIntent.putExtra("type", 3);
+			unlockIntent.putExtra("type", 3);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("shareIntent", intent);
-			localIntent.putExtra("shareIntent", bundle);
+			unlockIntent.putExtra("shareIntent", bundle);
 		} else if (intent != null && (Object) intent instanceof PendingIntent) {
-			localIntent.putExtra("type", 4);
+			unlockIntent.putExtra("type", 4);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("shareIntent", (PendingIntent) (Object) intent);
-			localIntent.putExtra("shareIntent", bundle);
+			unlockIntent.putExtra("shareIntent", bundle);
 		} else {
-			localIntent.putExtra("type", 0);
+			unlockIntent.putExtra("type", 0);
 		}
 
-		localIntent.putExtra("action", (String) null);
-		localIntent.putExtra("pkgname", (String) null);
-		localIntent.putExtra("classname", (String) null);
-		context.sendBroadcast(localIntent);
+		unlockIntent.putExtra("action", (String) null);
+		unlockIntent.putExtra("pkgname", (String) null);
+		unlockIntent.putExtra("classname", (String) null);
+		context.sendBroadcast(unlockIntent);
 	}
 }
