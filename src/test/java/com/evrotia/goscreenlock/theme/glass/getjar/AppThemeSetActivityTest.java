@@ -118,7 +118,7 @@ public class AppThemeSetActivityTest {
 		controller.pause().resume();
 		assertEquals("Springfield", name.getText().toString());
 
-		// back to automatic: the style flag that the weather service clears
+		// back to automatic: the manual-to-auto flag that the weather service clears
 		assertEquals(0, WeatherStore.getManToAuto(a));
 		tap(a, R.id.theme_city_auto);
 		assertEquals(1, WeatherStore.getManToAuto(a));

@@ -218,10 +218,10 @@ public class WeatherServiceTest {
 	public void cachedWeatherShowsOnTheNextStartUnlessCityOrStyleDiffer() throws Exception {
 		new WeatherLoader(app).notifyWeather(london(System.currentTimeMillis()));
 		setting(0, "2");
-		lockScreen(); // automatic city, style 0
+		lockScreen(); // automatic city, manual-to-auto flag 0
 		assertShows(panelTexts(), "London", "20℃", "25℃", "10℃");
 
-		setting(8, "1"); // old weather style: the cache is not shown
+		setting(8, "1"); // switched from a chosen city to automatic: the cache is not shown
 		lockScreen();
 		assertFalse(panelTexts().contains("London"));
 
